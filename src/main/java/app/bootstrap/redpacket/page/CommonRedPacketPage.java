@@ -1,0 +1,28 @@
+package app.bootstrap.redpacket.page;
+
+import android.content.Intent;
+
+import java.util.Map;
+
+/**
+ * Red packet sent as type 1 that keeps the base page's views unchanged.
+ */
+public class CommonRedPacketPage extends RedPacketPage {
+
+    @Override
+    public void putRedType(Intent intent) {
+        intent.putExtra("redType", 1);
+    }
+
+    @Override
+    public void putWords(Map<String, String> redPacketParam) {
+        // An empty message is replaced by the default greeting.
+        redPacketParam.put("words", inputEdit.getText().toString().equals("") ? "恭喜发财" : inputEdit.getText().toString());
+    }
+
+    @Override
+    public void setupViews() {
+
+    }
+
+}

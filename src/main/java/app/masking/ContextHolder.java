@@ -1,0 +1,7 @@
+package app.masking;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class ContextHolder {
+}

@@ -1,0 +1,14 @@
+package app.transition.callbacks
+
+import android.transition.Transition
+
+/**
+ * Stateless singleton, passable wherever a (Transition) -> Unit callback is expected.
+ */
+internal object TransitionCallback6 : (Transition) -> Unit {
+    override fun invoke(p1: Transition) = applyTransition(p1)
+
+    private fun applyTransition(transition: Transition) {
+        // Leaves the transition unchanged
+    }
+}

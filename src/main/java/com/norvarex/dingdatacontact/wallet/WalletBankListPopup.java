@@ -1,0 +1,191 @@
+package com.norvarex.dingdatacontact.wallet;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvarex.dingdatacontact.Entity.WalletBankBean;
+import com.norvarex.dingdatacontact.Entity.WalletBankBean.DataBean;
+import com.norvarex.dingdatacontact.R;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.netease.nim.avchatkit.common.util.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import annotation.annotation.NonNull;
+
+/**
+ * Bottom sheet listing the user's bank cards; tapping a row marks it selected, tapping its unbind
+ * control reports the card id, and both close the popup.
+ */
+public class WalletBankListPopup extends BottomPopupView {
+    /**
+     * Caller fills this before the popup is first shown; onCreate hands this same list to the
+     * adapter, so the select flags set on click show up in both.
+     */
+    public List<WalletBankBean.DataBean> bankList;
+    private BankListAdapter adapter;
+    public ListView listView;
+    public OnBankSelectListener listener;
+
+    public static class BankListAdapter extends BaseAdapter {
+        public List<DataBean> banks;
+        private Context context;
+        public OnUnbindListener listener;
+
+        public interface OnUnbindListener {
+            void onUnbind(int i);
+        }
+
+        public BankListAdapter(Context context2) {
+            this.context = context2;
+            this.banks = new ArrayList();
+        }
+
+        /**
+         * Keeps the caller's list by reference rather than copying it, so later edits to that list
+         * appear after notifyDataSetChanged.
+         */
+        public void setData(List<DataBean> list) {
+            this.banks = list;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return this.banks.size();
+        }
+
+        @Override
+        public DataBean getItem(int i) {
+            return this.banks.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            View view2;
+            ViewHolder viewHolder;
+            if (view == null) {
+                view2 = LayoutInflater.from(this.context).inflate(R.layout.dialog_bank_list_item, null);
+                viewHolder = new ViewHolder(view2);
+                view2.setTag(viewHolder);
+            } else {
+                view2 = view;
+                viewHolder = (ViewHolder) view.getTag();
+            }
+            DataBean item = getItem(i);
+            // show only the last four digits of the card number
+            if (item.bank_card_no.length() > 4) {
+                String str = item.bank_card_no;
+                viewHolder.bankName.setText(item.bank_name + " (" + str.substring(str.length() - 4) + ")");
+            } else {
+                viewHolder.bankName.setText(item.bank_name + " (" + item.bank_card_no + ")");
+            }
+            viewHolder.stateView.setVisibility(item.select ? View.VISIBLE : View.GONE);
+            // The listener is set on every bind, so a recycled row always unbinds the card it
+            // currently shows, not the one it was first built for.
+            viewHolder.unbindView.setOnClickListener(v -> BankListAdapter.this.onUnbindClicked(item, v));
+            return view2;
+        }
+
+        private void onUnbindClicked(DataBean dataBean, View view) {
+            OnUnbindListener onUnbindListener = this.listener;
+            if (onUnbindListener != null) {
+                onUnbindListener.onUnbind(dataBean.id);
+            }
+        }
+
+        public class ViewHolder {
+            public TextView bankName;
+            public View itemView;
+            public View stateView;
+            public TextView unbindView;
+
+            public ViewHolder(View view) {
+                this.itemView = view;
+                this.bankName = (TextView) view.findViewById(R.id.tvBankName);
+                this.stateView = view.findViewById(R.id.bankState);
+                this.unbindView = (TextView) view.findViewById(R.id.tvUnBind);
+            }
+        }
+    }
+
+    public WalletBankListPopup(@NonNull Context context) {
+        super(context);
+        this.adapter = new BankListAdapter(context);
+        this.bankList = new ArrayList();
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_bank_list;
+    }
+
+    /**
+     * Caps the sheet at 70% of the display height, e.g. 1920 px gives 1344 px.
+     */
+    @Override
+    public int getMaxHeight() {
+        return (int) (((double) ScreenUtil.getDisplayHeight()) * 0.7d);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.listView = (ListView) findViewById(R.id.flow_slv);
+        this.listView.setAdapter(this.adapter);
+        this.adapter.setData(this.bankList);
+        // Unbinding through the adapter goes to the outer listener's onUnbind with the card id,
+        // then closes the popup.
+        this.adapter.listener = new BankListAdapter.OnUnbindListener() {
+            @Override
+            public final void onUnbind(int i) {
+                onBankSelected(i);
+            }
+        };
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // Clears every other card's select flag so only the tapped row stays selected;
+                // listener must be set before any tap, as it is called without a null check.
+                int i2 = 0;
+                while (i2 < WalletBankListPopup.this.bankList.size()) {
+                    if (i2 == i) {
+                        WalletBankListPopup.this.bankList.get(i2).select = true;
+                        WalletBankListPopup.this.listener.onBankSelected(WalletBankListPopup.this.bankList.get(i2));
+                    } else {
+                        WalletBankListPopup.this.bankList.get(i2).select = false;
+                    }
+                    i2++;
+                }
+                adapter.notifyDataSetChanged();
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * Despite its name, this forwards an unbind request; listener must be non-null here as well.
+     */
+    private void onBankSelected(int i) {
+        this.listener.onUnbind(i);
+        dismiss();
+    }
+
+    public interface OnBankSelectListener {
+        void onBankSelected(WalletBankBean.DataBean bean);
+
+        void onUnbind(int id);
+    }
+}
