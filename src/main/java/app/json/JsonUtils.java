@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import app.util.StringUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +25,7 @@ public class JsonUtils {
      * convertible to a long. Any JSONException is swallowed and optionally logged.
      */
     public static Long optLongObject(JSONObject jObject, String key, Long defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -49,7 +51,7 @@ public class JsonUtils {
      * @return
      */
     public static String optString(JSONObject jObject, String key, String defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -75,7 +77,7 @@ public class JsonUtils {
     }
 
     public static JSONObject optObject(JSONObject jObject, String key, JSONObject defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -87,7 +89,7 @@ public class JsonUtils {
     }
 
     public static Double optDoubleBoxed(JSONObject jObject, String key, Double defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -103,7 +105,7 @@ public class JsonUtils {
      * parse it once and use the JSONObject overloads.
      */
     public static Double optDouble(String jOrJsonDouble, String key, Double defValue) {
-        if (TextUtils2.isEmpty(jOrJsonDouble)) {
+        if (StringUtils.isEmpty(jOrJsonDouble)) {
             return defValue;
         }
         try {
@@ -133,7 +135,7 @@ public class JsonUtils {
         Iterator<String> iterator = jObject.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            MapUtils.put(map, key, optString(jObject, key, ""));
+            map.put(key, optString(jObject, key, ""));
         }
         return map;
     }
@@ -168,7 +170,7 @@ public class JsonUtils {
      * An empty or null string gives null, not an empty map, unlike parseStringMap.
      */
     public static Map<String, String> parseMap(String jsonString) {
-        if (TextUtils2.isEmpty(jsonString)) {
+        if (StringUtils.isEmpty(jsonString)) {
             return null;
         }
         try {
@@ -189,7 +191,7 @@ public class JsonUtils {
      * @return
      */
     public static String optStringOf(String jsonString, String key, String defValue) {
-        if (TextUtils2.isEmpty(jsonString)) {
+        if (StringUtils.isEmpty(jsonString)) {
             return defValue;
         }
         try {
@@ -209,7 +211,7 @@ public class JsonUtils {
     }
 
     public static Integer optIntegerBoxed(JSONObject jObject, String key, Integer defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -221,7 +223,7 @@ public class JsonUtils {
     }
 
     public static Integer optInteger(String jsonString, String key, Integer defValue) {
-        if (TextUtils2.isEmpty(jsonString)) {
+        if (StringUtils.isEmpty(jsonString)) {
             return defValue;
         }
         try {
@@ -238,7 +240,7 @@ public class JsonUtils {
      * thrown whenever the fallback would be returned, including on a null object or an empty key.
      */
     public static boolean optBoolean(JSONObject jObject, String key, Boolean defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -253,7 +255,7 @@ public class JsonUtils {
      * Same unboxing rule as optBoolean: a null defValue throws instead of being returned.
      */
     public static boolean optBooleanFromString(String jOrJsonBoolean, String key, Boolean defValue) {
-        if (TextUtils2.isEmpty(jOrJsonBoolean)) {
+        if (StringUtils.isEmpty(jOrJsonBoolean)) {
             return defValue;
         }
         try {
@@ -266,7 +268,7 @@ public class JsonUtils {
     }
 
     public static String[] optStringArray(JSONObject jObject, String key, String[] defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -289,7 +291,7 @@ public class JsonUtils {
     }
 
     public static String[] optStringArrayFromString(String jsonString, String key, String[] defValue) {
-        if (TextUtils2.isEmpty(jsonString)) {
+        if (StringUtils.isEmpty(jsonString)) {
             return defValue;
         }
         try {
@@ -302,7 +304,7 @@ public class JsonUtils {
     }
 
     public static List<String> optList(JSONObject jObject, String key, List<String> defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -326,7 +328,7 @@ public class JsonUtils {
 
     /** Same as {@link #optList(JSONObject, String, List)} but accepts a String (jOrJsonList) */
     public static List<String> optStringList(String jOrJsonList, String key, List<String> defValue) {
-        if (TextUtils2.isEmpty(jOrJsonList)) {
+        if (StringUtils.isEmpty(jOrJsonList)) {
             return defValue;
         }
         try {
@@ -342,7 +344,7 @@ public class JsonUtils {
      * {@link JSONArray} under key.
      * defValue is returned on error! */
     public static JSONArray optJsonArray(String jsonObjectString, String key, JSONArray defValue) {
-        if (TextUtils2.isEmpty(jsonObjectString)) {
+        if (StringUtils.isEmpty(jsonObjectString)) {
             return defValue;
         }
         try {
@@ -358,7 +360,7 @@ public class JsonUtils {
      * nested {@link JSONObject} under key.
      * defValue is returned on error! */
     public static JSONObject optJsonObject(String jsonObjectString, String key, JSONObject defValue) {
-        if (TextUtils2.isEmpty(jsonObjectString)) {
+        if (StringUtils.isEmpty(jsonObjectString)) {
             return defValue;
         }
         try {
@@ -371,7 +373,7 @@ public class JsonUtils {
     }
 
     public static JSONArray optArray(JSONObject jObject, String key, JSONArray defValue) {
-        if (jObject == null || TextUtils2.isEmpty(key)) {
+        if (jObject == null || StringUtils.isEmpty(key)) {
             return defValue;
         }
         try {
@@ -408,7 +410,7 @@ public class JsonUtils {
     }
 
     public static JSONObject optJsonObjectPathFromString(String jOrJson, JSONObject defValue, String ... paths) {
-        if (TextUtils2.isEmpty(jOrJson)) {
+        if (StringUtils.isEmpty(jOrJson)) {
             return defValue;
         }
         try {
@@ -449,7 +451,7 @@ public class JsonUtils {
      * @return
      */
     public static String replaceAll(String jsonString, String valueToReplace, String ... defValue) {
-        if (TextUtils2.isEmpty(jsonString)) {
+        if (StringUtils.isEmpty(jsonString)) {
             return valueToReplace;
         }
         for (String s : defValue) {
@@ -476,7 +478,7 @@ public class JsonUtils {
     }
 
     public static Long optLongBoxedFromString(String jOrJsonNumber, String key, Long defValue) {
-        if (TextUtils2.isEmpty(jOrJsonNumber)) {
+        if (StringUtils.isEmpty(jOrJsonNumber)) {
             return defValue;
         }
         try {

@@ -16,7 +16,9 @@ import java.text.DecimalFormat;
 import java.util.Locale;
 
 import annotation.annotation.SuppressedMarker;
-import app.masking.core.AppHolder;
+import app.util.AppContextUtils;
+import app.util.IoUtils;
+import app.util.StringUtils;
 import app.masking.core.data.GbkTable;
 import app.masking.core.data.SizeConstants.SizeUnit;
 
@@ -98,7 +100,7 @@ public class ConvertUtils {
      * 将dp转成px
      */
     public static int dpToPx(float dp) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         return (int) px;
     }
@@ -107,7 +109,7 @@ public class ConvertUtils {
      * 将dp转成px, 精确
      */
     public static int dpToPxInt(float dp) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         // Adding 0.5 before the cast rounds to nearest for non-negative values, where dpToPx
         // truncates; 1.5 dp at density 1.5 gives 2.25 px, which becomes 2 either way, while 1.3 dp
@@ -119,7 +121,7 @@ public class ConvertUtils {
      * 将dp转成px
      */
     public static float dpToPxFloat(float dp) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         // The returned float includes the +0.5 rounding bias and is not a rounded value.
         return px + 0.5f;
@@ -129,7 +131,7 @@ public class ConvertUtils {
      * 将sp转成px, 精确
      */
     public static int spToPx(float sp) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         float px = sp * r.getDisplayMetrics().scaledDensity;
         return (int) (px + 0.5f);
     }
@@ -138,7 +140,7 @@ public class ConvertUtils {
      * 将sp转成px, 精确
      */
     public static float spToPxFloat(float sp) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         float px = sp * r.getDisplayMetrics().scaledDensity;
         return px + 0.5f;
     }
@@ -147,7 +149,7 @@ public class ConvertUtils {
      * 将px转成sp
      */
     public static float pxToSpFloat(float px) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         // The +0.5 bias is also kept in this float result, as in the other Float variants.
         float dp = px / r.getDisplayMetrics().scaledDensity + 0.5f;
         return dp;
@@ -157,7 +159,7 @@ public class ConvertUtils {
      * 将px转成dp
      */
     public static int pxToDp(float px) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         float dp = px / r.getDisplayMetrics().density + 0.5f;
         return (int) dp;
     }
@@ -166,7 +168,7 @@ public class ConvertUtils {
      * 将px转成dp
      */
     public static float pxToDpFloat(float px) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         float dp = px / r.getDisplayMetrics().density + 0.5f;
         return dp;
     }
@@ -175,7 +177,7 @@ public class ConvertUtils {
      * 将px转成sp
      */
     public static int pxToSp(float px) {
-        Resources r = AppHolder.getApplication().getResources();
+        Resources r = AppContextUtils.getResources2();
         float sp = px / r.getDisplayMetrics().scaledDensity + 0.5f;
         return (int) sp;
     }
@@ -193,7 +195,7 @@ public class ConvertUtils {
      * 首字符大写化
      */
     public static String capitalize(String str) {
-        if (StringChecks.isEmpty(str) || Character.isLowerCase(str.charAt(0)) == false) {
+        if (StringUtils.isEmpty(str) || Character.isLowerCase(str.charAt(0)) == false) {
             return str;
         } else {
             // Subtracting 32 is the ASCII case offset, so it is correct only for 'a'-'z'; other
@@ -209,7 +211,7 @@ public class ConvertUtils {
         // throws from charAt.
         if (index >= str.length())
             return str;
-        if (StringChecks.isEmpty(str) || Character.isLowerCase(str.charAt(index)) == false) {
+        if (StringUtils.isEmpty(str) || Character.isLowerCase(str.charAt(index)) == false) {
             return str;
         } else {
             int uCh = str.charAt(index) - 32;
@@ -221,7 +223,7 @@ public class ConvertUtils {
      * 首字符小写化
      */
     public static String decapitalize(String str) {
-        if (StringChecks.isEmpty(str) || Character.isUpperCase(str.charAt(0)) == false) {
+        if (StringUtils.isEmpty(str) || Character.isUpperCase(str.charAt(0)) == false) {
             return str;
         } else {
             int lCh = str.charAt(0) + 32;
@@ -232,7 +234,7 @@ public class ConvertUtils {
     public static String decapitalizeAt(String str, int index) {
         if (index >= str.length())
             return str;
-        if (StringChecks.isEmpty(str) || Character.isUpperCase(str.charAt(index)) == false) {
+        if (StringUtils.isEmpty(str) || Character.isUpperCase(str.charAt(index)) == false) {
             return str;
         } else {
             int lCh = str.charAt(index) + 32;
@@ -242,7 +244,7 @@ public class ConvertUtils {
 
     //全角
     public static String toFullWidth(String str) {
-        if (StringChecks.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return str;
         }
 
@@ -264,7 +266,7 @@ public class ConvertUtils {
 
     //半角
     public static String toHalfWidth(String str) {
-        if (StringChecks.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return str;
         }
 
@@ -304,7 +306,7 @@ public class ConvertUtils {
      * 获取以字符串开头的拼音首字母
      */
     public static String firstPinyinInitial(String str) {
-        if (StringChecks.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return "";
         }
 
@@ -372,7 +374,7 @@ public class ConvertUtils {
      * 空和异常情况下, 都返回0
      */
     public static double parseDoubleSafe(String value) {
-        if (StringChecks.isEmpty(value))
+        if (StringUtils.isEmpty(value))
             return 0;
         try {
             return Double.parseDouble(value);
@@ -417,7 +419,7 @@ public class ConvertUtils {
      * 空和异常情况下, 都返回0
      */
     public static float parseFloatSafe(String value) {
-        if (StringChecks.isEmpty(value))
+        if (StringUtils.isEmpty(value))
             return 0;
         try {
             return Float.parseFloat(value);
@@ -431,7 +433,7 @@ public class ConvertUtils {
      * 空和异常情况下, 都返回0
      */
     public static int parseIntSafe(String value) {
-        if (StringChecks.isEmpty(value))
+        if (StringUtils.isEmpty(value))
             return 0;
         try {
             return Integer.parseInt(value);
@@ -446,7 +448,7 @@ public class ConvertUtils {
      * 空和异常情况下, 都返回0
      */
     public static long parseLongSafe(String value) {
-        if (StringChecks.isEmpty(value))
+        if (StringUtils.isEmpty(value))
             return 0;
         try {
             return Long.parseLong(value);
@@ -527,7 +529,7 @@ public class ConvertUtils {
      */
     public static InputStream toInputStream(String input, String charsetName) {
 
-        if (input == null || StringChecks.isEmpty(charsetName))
+        if (input == null || StringUtils.isEmpty(charsetName))
             return null;
         try {
             return new ByteArrayInputStream(input.getBytes(charsetName));
@@ -538,7 +540,7 @@ public class ConvertUtils {
     }
 
     public static String inputStreamToString(InputStream ins, String charsetName) {
-        if (ins == null || StringChecks.isEmpty(charsetName))
+        if (ins == null || StringUtils.isEmpty(charsetName))
             return null;
         try {
             return new String(toByteArray2(ins), charsetName);
@@ -596,7 +598,7 @@ public class ConvertUtils {
 
     public static OutputStream toOutputStream(String input, String charsetName) {
 
-        if (input == null || StringChecks.isEmpty(charsetName))
+        if (input == null || StringUtils.isEmpty(charsetName))
             return null;
         try {
             return toOutputStream(input.getBytes(charsetName));
@@ -677,7 +679,7 @@ public class ConvertUtils {
 
     public static String formatMoney(String money) {
 
-        if (StringChecks.isEmpty(money))
+        if (StringUtils.isEmpty(money))
             return "0.00";
 
         DecimalFormat decimalFormat = new DecimalFormat(MONEY_PATTERN);//格式化设置
@@ -687,7 +689,7 @@ public class ConvertUtils {
     }
 
     public static String formatScaled(String input, int scale) {
-        if (StringChecks.isEmpty(input))
+        if (StringUtils.isEmpty(input))
             return "0";
 
         return formatScale(new BigDecimal(Double.parseDouble(input)), scale);
@@ -699,7 +701,7 @@ public class ConvertUtils {
         // returns a zero-length array.
         int[] ret = new int[input.length()];
 
-        if (StringChecks.isEmpty(input))
+        if (StringUtils.isEmpty(input))
             return ret;
         int index = 0;
 

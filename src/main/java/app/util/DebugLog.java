@@ -16,7 +16,7 @@ public class DebugLog {
     // Default tag for this log class.
     private static String tag = DebugLog.class.getSimpleName() + ": ";
     /**
-     * Evaluated during class initialisation, so ContextHolder must already hold a context before
+     * Evaluated during class initialisation, so AppContextUtils must already hold a context before
      * any member of this class is first touched.
      */
     private static boolean enabled = checkDebugMode();
@@ -88,7 +88,7 @@ public class DebugLog {
     }
 
     private static Context getContext() {
-        return ContextHolder.requireContext();
+        return AppContextUtils.requireContext();
     }
 
     /**

@@ -2,6 +2,7 @@ package app.util;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class IoUtils {
     private static final String defaultCharset = "UTF-8";
@@ -104,8 +106,8 @@ public class IoUtils {
      * FileOutputStream exception.
      */
     public static void writeFile(InputStream inputStream, File file, boolean append) throws IOException {
-        Preconditions.checkNotNull(inputStream, "inputStream == null");
-        Preconditions.checkNotNull(file, "file == null");
+        Objects.requireNonNull(inputStream, "inputStream == null");
+        Objects.requireNonNull(file, "file == null");
 
         final File fileParent = file.getParentFile();
         if (fileParent != null && !fileParent.exists()) {
@@ -154,6 +156,19 @@ public class IoUtils {
         return success;
     }
 
+    /**
+     * Closes the stream if it is not null, ignoring any IOException.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
+    }
+
     // write string to OutputStream
     public static void writeString(String data, OutputStream output) throws IOException {
         try {
@@ -181,8 +196,8 @@ public class IoUtils {
      * ownership of both.
      */
     public static void copy(InputStream inputStream, OutputStream outputStream) throws IOException {
-        Preconditions.checkNotNull(inputStream, "inputStream == null");
-        Preconditions.checkNotNull(outputStream, "outputStream == null");
+        Objects.requireNonNull(inputStream, "inputStream == null");
+        Objects.requireNonNull(outputStream, "outputStream == null");
         try {
             final byte[] buffer = new byte[8192];
             int length;
@@ -200,7 +215,7 @@ public class IoUtils {
 
     @Deprecated
     public static boolean writeFileLegacy(InputStream inputStream, File file) {
-        return FileUtils.writeStreamToFile(file, inputStream);
+        return writeFileQuietly(inputStream, file);
     }
 
     public static List<String> readLinesQuietly(final InputStream input) {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import push.client.connection.PushConnection;
 import push.client.report.MessageReport;
-import push.client.util.DebugLog;
+import app.util.DebugLog;
 import push.client.util.PushException;
 import push.client.util.PushPreferences;
 import push.client.util.SupportChecker;
@@ -194,7 +194,7 @@ public class PushManager {
      * Runs only while debug logging is enabled; otherwise it does nothing.
      */
     public void checkAndFlush() {
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLog.isEnabled()) {
             PushService.getInstance().checkAndFlush();
         }
     }
@@ -315,7 +315,7 @@ public class PushManager {
     public boolean reportMessage(Context context, long messageId, long reportId) {
         // The log line is written before validation, so rejected calls still show up in debug
         // output.
-        DebugLog.d(TAG, "report message: " + messageId + ", reportType: " + reportId);
+        DebugLog.logDebugText(TAG + ": report message: " + messageId + ", reportType: " + reportId);
         // Report types of zero or below are rejected before any report object is built.
         if (reportId <= 0) {
             return false;

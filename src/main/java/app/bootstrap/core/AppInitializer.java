@@ -48,14 +48,12 @@ import app.support.core.util.image.GlideTagHelper;
 import app.config.store.log.AnalyticsHelper;
 import app.prefs.AppPrefs;
 import app.bootstrap.core.common.preference.NotificationPrefs;
-import app.bootstrap.core.common.avchat.AvChatConfig;
 import app.bootstrap.core.common.LikeActionHandler;
-import app.bootstrap.core.http.HttpClient;
 import app.bootstrap.core.online.OnlineStateProvider;
 import app.bootstrap.core.location.LocationProvider;
 import app.bootstrap.core.push.PushContentProvider;
 import app.bootstrap.core.push.MixPushHandler;
-import app.bootstrap.core.util.StreamHelper;
+import app.util.IoUtils;
 
 /**
  * App启动入口
@@ -110,7 +108,7 @@ public class AppInitializer {
             InputStream inputStream = getAppContext().getAssets().open("data.txt");
 
 
-            String s = StreamHelper.decryptStream(inputStream);
+            String s = IoUtils.readString(inputStream);
             String mi = DESUtil.decryptDES(s, "CHANGEME");
             appData = JSON.parseObject(mi, AppData.class);
         } catch (IOException e) {
@@ -122,20 +120,20 @@ public class AppInitializer {
         // The default AppData is set before the decrypted one so that getAppData() below never
         // returns null. The getVipState() call on line 143 dereferences it directly, and the chat
         // colour provider reads it later.
-        if (RedPacketParamsHelper.getAppData() == null) {
-            RedPacketParamsHelper.setAppData(new AppData());
+        if (RedPacketParamsHelper.getAppConfig() == null) {
+            RedPacketParamsHelper.setAppConfig(new AppData());
         }
         // Decrypted data replaces any earlier AppData only when reading, decrypting and parsing
         // the asset succeeded. On an IOException the existing or default object stays in place.
         if (appData != null) {
-            RedPacketParamsHelper.setAppData(appData);
+            RedPacketParamsHelper.setAppConfig(appData);
         }
         RedPacketParamsHelper.init(context);
 
         NimUIKit.setAppDataProvider(new AppDataProvider() {
             @Override
             public String getChatColor() {
-                AppData appData = RedPacketParamsHelper.getAppData();
+                AppData appData = RedPacketParamsHelper.getAppConfig();
                 if (appData == null || appData.getChatColor() == null) {
                     return "";
                 } else {
@@ -147,7 +145,7 @@ public class AppInitializer {
         // A stored "appkey" always wins. The S1 key from AppData is copied into preferences only
         // when none is stored yet, so later launches keep the first key even if data.txt changes.
         String aa = AppPrefs.getStringOrDefault("appkey", "");
-        AppData appData1 = RedPacketParamsHelper.getAppData();
+        AppData appData1 = RedPacketParamsHelper.getAppConfig();
         // Note that appData1 was already set to non-null by the code above; the null check is only
         // a guard.
         if (TextUtils.isEmpty(aa)&&appData1!=null&&appData1.getS1_key()!=null) {
@@ -160,7 +158,7 @@ public class AppInitializer {
 
         // In the main process, Glide tags, the DES key and the context have already been handed to
         // GetChildAc before this point.
-        GetChildAc.setVipState(RedPacketParamsHelper.getAppData().getVipState());
+        GetChildAc.setVipState(RedPacketParamsHelper.getAppConfig().getVipState());
 
 
         if (!TextUtils.isEmpty(RedPacketParamsHelper.getAccount())) {
@@ -234,7 +232,7 @@ public class AppInitializer {
 
         AVChatKit.init(avChatOptions);
 
-        AvChatConfig.clearErrorUrl();
+        AppPrefs.clearErrorUrl();
 
 
         AVChatKit.setUserInfoProvider(new IUserInfoProvider() {
@@ -336,7 +334,7 @@ public class AppInitializer {
         // IM 会话窗口的定制初始化。
         SessionHelper.init(getAppContext());
 
-        HttpClient.clearErrorUrl();
+        AppPrefs.clearErrorUrl();
 
         // 添加自定义推送文案
         NimUIKit.setCustomPushContentProvider(new PushContentProvider());
@@ -410,8 +408,8 @@ public class AppInitializer {
             // built with the account exactly as stored.
             RedPacketParamsHelper.setAccid(account.toLowerCase());
 
-            if (RedPacketParamsHelper.getAppData() != null && RedPacketParamsHelper.getAppData().getS1_key() != null) {
-                app_k = RedPacketParamsHelper.getAppData().getS1_key();
+            if (RedPacketParamsHelper.getAppConfig() != null && RedPacketParamsHelper.getAppConfig().getS1_key() != null) {
+                app_k = RedPacketParamsHelper.getAppConfig().getS1_key();
             } else {
                 // A toast is shown when the S1 key is absent. Login still goes ahead with an empty
                 // or stored app key.

@@ -37,7 +37,7 @@ import pD7GXktYwQWudmcqEGpb.pD7GXktYwQWudmcqEGpb.u7b7eu73deu5828u8eeeu8b13u570au
 import rT8x3NZTChpGQt5fx6P9.tFIf4kjtU8CGpxEwtvW4.Q9M6OXwhMP8eG1EPMHIk.u682du9368u68f6u9c66u5cd1u4fe6u8ae3u9d25u77deu94e9;
 
 import app.prefs.AppPrefs;
-import app.bootstrap.UserSession;
+import app.bootstrap.core.RedPacketParamsHelper;
 import shared.feature.common.WebTabFragment;
 
 import tFIf4kjtU8CGpxEwtvW4.ldlc1Q4WqyFQ2nndlleC.Q9M6OXwhMP8eG1EPMHIk.Q9M6OXwhMP8eG1EPMHIk.tFIf4kjtU8CGpxEwtvW4.u7c61u9888u6d44;
@@ -108,7 +108,7 @@ public class ExploreContentFragment extends Fragment {
         }
         Map map = new HashMap<>();
         map.put("os", "android");
-        map.put("v", UserSession.getValue(UserSession.getVersionKey()));
+        map.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
         // Signs the request parameters, so all keys must be in the map before this call.
         SignUtil.genParams(map);
         ((u7c61u9888u6d44) u7a6du97a4u7c7cu6823u7ab1u97b3u6722.俥缴喀谾赺乆縧蘹().傥蠣加箌诈攸帋巜籚议酽(Host.getApi_Tansuo()))
@@ -332,11 +332,11 @@ public class ExploreContentFragment extends Fragment {
         // The stored list is JSON of previously failed lines. They are removed from the candidates
         // so they are not probed again.
         String errorUrls = AppPrefs.getErrorUrl();
-        if (UserSession.getErrorUrlList() == null || UserSession.getErrorUrlList().allLines == null) {
+        if (RedPacketParamsHelper.getAppConfig() == null || RedPacketParamsHelper.getAppConfig().allLines == null) {
             Toast.makeText(getActivity(), "当前网络服务较差,请联系客服更换线路稍后试试", Toast.LENGTH_SHORT).show();
             return;
         }
-        String logMsg = "wallet errorList : " + errorUrls + ",dur alllist size: " + UserSession.getErrorUrlList().allLines.size();
+        String logMsg = "wallet errorList : " + errorUrls + ",dur alllist size: " + RedPacketParamsHelper.getAppConfig().allLines.size();
         ArrayList list = new ArrayList();
         if (errorUrls != null && !errorUrls.isEmpty()) {
             list = GsonUtil.getInstance().fromJson(errorUrls, ArrayList.class);
@@ -344,8 +344,8 @@ public class ExploreContentFragment extends Fragment {
 
         urlList.clear();
         // Candidate order follows allLines. urlIndex picks the next one to probe.
-        if (UserSession.getErrorUrlList().allLines != null) {
-            urlList.addAll(UserSession.getErrorUrlList().allLines);
+        if (RedPacketParamsHelper.getAppConfig().allLines != null) {
+            urlList.addAll(RedPacketParamsHelper.getAppConfig().allLines);
             urlList.removeAll(list);
         }
 

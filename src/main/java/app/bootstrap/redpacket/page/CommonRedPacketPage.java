@@ -7,21 +7,21 @@ import java.util.Map;
 /**
  * Red packet sent as type 1 that keeps the base page's views unchanged.
  */
-public class CommonRedPacketPage extends RedPacketPage {
+public class CommonRedPacketPage extends GroupRedPacketFragment {
 
     @Override
-    public void putRedType(Intent intent) {
+    public void fillResultIntent(Intent intent) {
         intent.putExtra("redType", 1);
     }
 
     @Override
-    public void putWords(Map<String, String> redPacketParam) {
+    public void putExtraParams(Map<String, String> redPacketParam) {
         // An empty message is replaced by the default greeting.
-        redPacketParam.put("words", inputEdit.getText().toString().equals("") ? "恭喜发财" : inputEdit.getText().toString());
+        redPacketParam.put("words", passwordInput.getText().toString().equals("") ? "恭喜发财" : passwordInput.getText().toString());
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
 
     }
 

@@ -40,12 +40,12 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 
-import annotation.annotation.Nullable;
-import annotation.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
-import app.bootstrap.UserSession;
-import app.network.common.common.HttpClientUtils;
-import app.network.common.common.app.HttpRequestBuilder;
+import app.bootstrap.core.RedPacketParamsHelper;
+import base.net.core.http.HttpClient;
+import base.net.core.http.builder.HttpRequestBuilder;
 
 public class GroupRedPacketFragment extends Fragment{
     public LinearLayout redPacketTable;
@@ -323,12 +323,12 @@ public class GroupRedPacketFragment extends Fragment{
             params.put("amount", (totalMoney*((double) count)) + "");
         }
         params.put("os","android");
-        params.put("v", UserSession.sign(UserSession.getVersion()));
+        params.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
         // Signing comes last, after every entry in the map is set. A parameter added after this
         // line would be sent outside the signed set.
         SignUtil.genParams(params);
 
-        ((HttpRequestBuilder) HttpClientUtils.newRequest().url(Host.getApi_WalletGiveRed()))
+        ((HttpRequestBuilder) HttpClient.getInstance().url(Host.getApi_WalletGiveRed()))
                 .params(params).build().enqueue(new JsonCallback<SendRedPacket>() {
             @Override
             public void onError(Call call, Exception e, int id) {

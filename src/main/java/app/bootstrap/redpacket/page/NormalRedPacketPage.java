@@ -9,23 +9,23 @@ import java.util.Map;
 /**
  * Red packet with a fixed amount, not random, sent as type 0.
  */
-public class NormalRedPacketPage extends RedPacketPage {
+public class NormalRedPacketPage extends GroupRedPacketFragment {
 
     @Override
-    public void putRedType(Intent intent) {
+    public void fillResultIntent(Intent intent) {
         intent.putExtra("redType", 0);
     }
 
     @Override
-    public void putWords(Map<String, String> redPacketParam) {
+    public void putExtraParams(Map<String, String> redPacketParam) {
         // An empty message falls back to the default greeting "恭喜发财"; the text is otherwise sent
         // as typed.
-        redPacketParam.put("words", inputEdit.getText().toString().equals("") ? "恭喜发财" : inputEdit.getText().toString());
+        redPacketParam.put("words", passwordInput.getText().toString().equals("") ? "恭喜发财" : passwordInput.getText().toString());
     }
 
     @Override
-    public void setupViews() {
-        randomAmount = false;
-        titleView.setText(getResources().getString(R.string.red_packet_table_money_title_normal));
+    public void initData() {
+        isRandom = false;
+        moneyTotalTitle.setText(getResources().getString(R.string.red_packet_table_money_title_normal));
     }
 }

@@ -13,23 +13,23 @@ import java.util.Map;
  * Red packet page for a voice password: the words are typed as Chinese characters, optionally
  * separated by commas.
  */
-public class VoicePasswordPage extends RedPacketPage {
+public class VoicePasswordPage extends GroupRedPacketFragment {
 
     @Override
-    public void putRedType(Intent intent) {
+    public void fillResultIntent(Intent intent) {
         intent.putExtra("redType", 3);
     }
 
     @Override
-    public void putWords(Map<String, String> redPacketParam) {
-        redPacketParam.put("words", inputEdit.getText().toString());
+    public void putExtraParams(Map<String, String> redPacketParam) {
+        redPacketParam.put("words", passwordInput.getText().toString());
     }
 
     @Override
-    public void setupViews() {
-        passwordMode = true;
-        messageView.setText(getResources().getString(R.string.red_packet_table_message_password_voice));
-        inputEdit.setHint(getResources().getString(R.string.red_packet_table_hint_password_voice));
+    public void initData() {
+        passwordRequired = true;
+        messageTitle.setText(getResources().getString(R.string.red_packet_table_message_password_voice));
+        passwordInput.setHint(getResources().getString(R.string.red_packet_table_hint_password_voice));
         InputFilter filter = new InputFilter() {
 
             @Override
@@ -50,6 +50,6 @@ public class VoicePasswordPage extends RedPacketPage {
         };
 
         // The length cap of 18 applies after the character filter, counted in chars.
-        inputEdit.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(18)});
+        passwordInput.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(18)});
     }
 }

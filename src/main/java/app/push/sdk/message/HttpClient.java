@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.push.sdk.util.Logger;
+import app.util.DebugLog;
 
 /**
  * Message carrying a command, its content and a response code, plus the key names used to read and
@@ -223,7 +223,7 @@ public class HttpClient extends BaseMessage {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger.d("parseToSubscribeResultList--" + subscribeResultList);
+        DebugLog.logDebugText("parseToSubscribeResultList--" + subscribeResultList);
         return subscribeResultList;
     }
 }

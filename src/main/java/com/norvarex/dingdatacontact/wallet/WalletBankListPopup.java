@@ -18,7 +18,7 @@ import com.netease.nim.avchatkit.common.util.ScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bottom sheet listing the user's bank cards; tapping a row marks it selected, tapping its unbind

@@ -19,10 +19,10 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import app.bootstrap.UserSession;
+import app.bootstrap.core.RedPacketParamsHelper;
 import app.bootstrap.core.ui.RedPacketService;
 
-import app.net.core.core.HttpClient;
+import base.net.core.http.HttpClient;
 
 /**
  * Shows the wallet bill history as a paged list that can be pulled to refresh or scrolled to load
@@ -69,7 +69,7 @@ public class WalletDetailActivity extends UI {
         Map<String, String> params = new HashMap<>();
         params.put("start", "" + start);
         params.put("os", "android");
-        params.put("v", UserSession.encode(UserSession.getVersion()));
+        params.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
 
         // Signing runs after every parameter has been added, so that all of them are covered by
         // the signature.

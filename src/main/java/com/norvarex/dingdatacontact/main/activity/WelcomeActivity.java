@@ -54,10 +54,10 @@ import java.util.Random;
 
 import okhttp3.Call;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import base.app.core.RedPacketParamsHelper;
-import base.app.core.io.StreamUtils;
+import app.bootstrap.core.RedPacketParamsHelper;
+import app.util.IoUtils;
 import app.prefs.AppPrefs;
 import base.app.core.util.storage.lines.LineStorage;
 import base.net.core.http.HttpClient;
@@ -132,7 +132,7 @@ public class WelcomeActivity extends UI {
         if (isFallback) {
             domainList.clear();
         }
-        TextUtils.isEmpty(AppPrefs.getString("mylines"));
+        TextUtils.isEmpty(AppPrefs.getString3("mylines"));
         DomainBean.DataBean first = new DomainBean.DataBean();
         first.setUrl(RedPacketParamsHelper.getAppConfig().getUrl1());
         first.setId(0);
@@ -440,8 +440,8 @@ public class WelcomeActivity extends UI {
     }
 
     private boolean hasLoginInfo() {
-        String account = AppPrefs.getUserAccount();
-        String token = AppPrefs.getToken();
+        String account = AppPrefs.getAccid();
+        String token = AppPrefs.getNimToken();
         String tokenLog = "get local sdk token =" + token;
         return !TextUtils.isEmpty(account) && !TextUtils.isEmpty(token);
     }
@@ -493,9 +493,9 @@ public class WelcomeActivity extends UI {
         }
         // The list is saved even when empty. Saving the domain and clearing the stored error URLs
         // marks this line as working for the next launch.
-        AppPrefs.saveString("mylines", JSON.toJSONString(availableLines));
-        AppPrefs.saveLastLoginDomain(url);
-        AppPrefs.clearErrorUrls();
+        AppPrefs.putString("mylines", JSON.toJSONString(availableLines));
+        AppPrefs.saveLoginedDomain(url);
+        AppPrefs.clearErrorUrl();
         lineOffset = 0;
         // On the first launch the login check runs; later passes forward the intent directly.
         if (firstLaunch) {
@@ -670,7 +670,7 @@ public class WelcomeActivity extends UI {
                 @Override
                 public void onResponse(BaseBean result) {
                     setLinesReady(WelcomeActivity.this, true);
-                    TextUtils.isEmpty(AppPrefs.getString("mylines"));
+                    TextUtils.isEmpty(AppPrefs.getString3("mylines"));
                     Host.setBaseUrl(url1);
                     String lineLog = "checkCur getallLines : " + url1;
                     resetAndLoadLinesStatic(WelcomeActivity.this, url1, true);
@@ -739,8 +739,8 @@ public class WelcomeActivity extends UI {
                 }
                 setLinesReady(WelcomeActivity.this, true);
                 Host.setBaseUrl(getFastUrl(WelcomeActivity.this));
-                AppPrefs.saveLastLoginDomain(getFastUrl(WelcomeActivity.this));
-                AppPrefs.clearErrorUrls();
+                AppPrefs.saveLoginedDomain(getFastUrl(WelcomeActivity.this));
+                AppPrefs.clearErrorUrl();
                 String saveLog = "checkSystemLine saveLastLoginDomain fastUrl: "
                         + getFastUrl(WelcomeActivity.this);
                 checkAndNavigateStatic(WelcomeActivity.this);
@@ -937,7 +937,7 @@ public class WelcomeActivity extends UI {
             // default-line fallback.
             if (successCount > 0) {
                 Host.setBaseUrl(availableLines.get(0).url);
-                AppPrefs.saveLastLoginDomain(availableLines.get(0).url);
+                AppPrefs.saveLoginedDomain(availableLines.get(0).url);
                 // The chosen line seeds a fresh load in fallback mode. That load saves the merged
                 // line list and then navigates.
                 resetAndLoadLines(availableLines.get(0).url, true);
@@ -1076,7 +1076,7 @@ public class WelcomeActivity extends UI {
                             urls.add(data.getUrl5());
                         }
                         WelcomeActivity.this.domainList.clear();
-                        String savedLines = AppPrefs.getString("mylines");
+                        String savedLines = AppPrefs.getString3("mylines");
                         String linesLog = "initDomains: " + savedLines;
                         if (!TextUtils.isEmpty(savedLines)) {
                             List<DomainBean.DataBean> saved = JSON.parseArray(savedLines, DomainBean.DataBean.class);
@@ -1105,7 +1105,7 @@ public class WelcomeActivity extends UI {
                         // The saved list is replaced only when there is at least one line, so an
                         // empty result never wipes the stored lines.
                         if (WelcomeActivity.this.domainList.size() > 0) {
-                            AppPrefs.saveString("mylines", JSON.toJSONString(WelcomeActivity.this.domainList));
+                            AppPrefs.putString("mylines", JSON.toJSONString(WelcomeActivity.this.domainList));
                         }
                         getAvailableLines(WelcomeActivity.this).clear();
                         WelcomeActivity activity = WelcomeActivity.this;
@@ -1192,8 +1192,8 @@ public class WelcomeActivity extends UI {
         try {
             // The app config is read from an encrypted asset. Any failure leaves the config null,
             // and that is handled just below.
-            String config = DESUtil.decryptDES(StreamUtils.readString(getAssets().open("data.txt")),
-                    "DES_KEY_PLACEHOLDER");
+            String config = DESUtil.decryptDES(IoUtils.readString(getAssets().open("data.txt")),
+                    "CHANGEME");
             String configLog = "onCreate: " + JSON.parseObject(config);
             RedPacketParamsHelper.setAppConfig(JSON.parseObject(config, AppData.class));
             NimUIKit.setAppDataProvider(new AppDataProvider() {
@@ -1224,7 +1224,7 @@ public class WelcomeActivity extends UI {
         if (firstLaunch) {
             enableDelayNavigation();
         }
-        String errorUrls = AppPrefs.getErrorUrls();
+        String errorUrls = AppPrefs.getErrorUrl();
         List allLines = RedPacketParamsHelper.getAppConfig().allLines;
         int i = 0;
         String errorLog = "checkCur errorList : " + errorUrls + ",dur alllist size: " + (allLines == null ? 0
@@ -1234,7 +1234,7 @@ public class WelcomeActivity extends UI {
             try {
                 list = GsonUtil.getInstance().fromJson(errorUrls, ArrayList.class);
             } catch (Exception e) {
-                AppPrefs.clearErrorUrls();
+                AppPrefs.clearErrorUrl();
                 list.clear();
             }
         }
@@ -1302,7 +1302,7 @@ public class WelcomeActivity extends UI {
         // A session with no failures leaves the stored list as it was.
         List<String> errorUrlList = AppConstant.errorUrlList;
         if (errorUrlList != null && errorUrlList.size() > 0) {
-            AppPrefs.saveErrorUrls(GsonUtil.getInstance().toJson(AppConstant.errorUrlList));
+            AppPrefs.saveErrorUrl(GsonUtil.getInstance().toJson(AppConstant.errorUrlList));
         }
         AppConstant.errorUrlList.clear();
         DialogMaker.dismissProgressDialog();

@@ -22,7 +22,7 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.common.activity.StatusUtil;
 import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import app.masking.ConvertUtils;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -38,7 +38,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.bootstrap.UserSession;
+import app.util.AppContextUtils;
 import app.bootstrap.core.util.FileIconHelper;
 
 /**
@@ -297,7 +297,7 @@ public class FileDownloadActivity extends UI {
                 ViewGroup.LayoutParams layoutParams = downloadFgView.getLayoutParams();
                 layoutParams.width = (int) (downloadBgView.getWidth() * fraction);
                 downloadFgView.setLayoutParams(layoutParams);
-                downloadTextView.setText(String.format(getString(R.string.download_progress_description), text, FileUtil.formatFileSize(progress), FileUtil.formatFileSize(totalProgress)));
+                downloadTextView.setText(String.format(getString(R.string.download_progress_description), text, ConvertUtils.formatFileSize(progress), ConvertUtils.formatFileSize(totalProgress)));
             }
         });
     }
@@ -313,7 +313,7 @@ public class FileDownloadActivity extends UI {
         // declared for "<package>.fileProvider".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri fileUri = FileProvider.getUriForFile(context,UserSession.getAppContext().getPackageName() + ".fileProvider", file);
+            Uri fileUri = FileProvider.getUriForFile(context,AppContextUtils.requireContext().getPackageName() + ".fileProvider", file);
             intent.setDataAndType(fileUri, mimeType);
         } else {
             intent.setDataAndType(Uri.fromFile(file), mimeType);

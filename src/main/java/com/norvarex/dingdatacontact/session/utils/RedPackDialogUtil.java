@@ -33,8 +33,8 @@ import okhttp3.Call;
 
 import app.bootstrap.core.service.helper.AppServiceHelper;
 import app.bootstrap.core.RedPacketParamsHelper;
-import app.net.http.client.builder.HttpRequestBuilder;
-import app.net.http.client.HttpClient;
+import base.net.core.http.builder.HttpRequestBuilder;
+import base.net.core.http.HttpClient;
 
 /**
  * Builds and shows the two red packet popups: the voice-recording popup and the result popup. One
@@ -181,11 +181,11 @@ public class RedPackDialogUtil {
                     map.put("start", "0");
                     map.put("redid", redPacketId);
                     map.put("os", "android");
-                    map.put("v", RedPacketParamsHelper.buildVersion(RedPacketParamsHelper.getNonce()));
+                    map.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
                     SignUtil.genParams(map);
 
-                    ((HttpRequestBuilder) HttpClient.getService()
-                            .createRequest(Host.getApi_WalletRedDetail())).params(map)
+                    ((HttpRequestBuilder) HttpClient.getInstance()
+                            .url(Host.getApi_WalletRedDetail())).params(map)
                             .build().enqueue(new JsonCallback<RedPacketDetailBean>() {
                         @Override
                         public void onResponse(RedPacketDetailBean response) {

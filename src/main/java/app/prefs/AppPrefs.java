@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import app.bootstrap.UserSession;
+import app.util.AppContextUtils;
 
 /**
  * Static helpers over one private preferences file named "Demo"; every call fetches it again
- * through UserSession.getContext().
+ * through AppContextUtils.requireContext().
  */
-public class AppServiceHelper {
+public class AppPrefs {
 	private static final String WEB_COOKIE_KEY = "web_cookie";
 	private static final String ACCID_KEY = "accid";
 	private static final String NIM_TOKEN_KEY = "nim_token";
@@ -27,7 +27,7 @@ public class AppServiceHelper {
 	private static final String WINDOW_KEY = "window";
 
 	public static SharedPreferences getPrefs() {
-		return UserSession.getContext().getSharedPreferences("Demo", Context.MODE_PRIVATE);
+		return AppContextUtils.requireContext().getSharedPreferences("Demo", Context.MODE_PRIVATE);
 	}
 
 	public static void saveLoginedDomain(String loginedDomain) {

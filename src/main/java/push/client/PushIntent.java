@@ -1,0 +1,7 @@
+package push.client;
+
+/**
+ * A push Intent as PushMessageParser reads it.
+ */
+public class PushIntent {
+}

@@ -1,0 +1,162 @@
+package push.client;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import push.client.cache.PushCacheEntry;
+import push.client.util.PushPreferences;
+
+/**
+ * Local message storage in the push preferences: the stored messages, the pending list, one cache
+ * entry and the registration id. CacheFlushTask replays the entry, then the stored messages
+ * (appended to "push_cache_sp"), then the pending list (replacing it).
+ */
+public class PushStorage {
+
+    private static final String KEY_CACHE = "storage_cache_list";
+    private static final String KEY_PENDING = "storage_pending_list";
+    private static final String KEY_ENTRY_TYPE = "storage_entry_type";
+    private static final String KEY_ENTRY_VALUE = "storage_entry_value";
+    private static final String KEY_REG_ID = "storage_reg_id";
+
+    private static PushStorage instance;
+
+    private final Context context;
+    private ArrayList<String> cacheList = new ArrayList<>();
+    private ArrayList<String> pendingList = new ArrayList<>();
+    private PushCacheEntry cacheEntry;
+
+    private PushStorage(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * One instance per application context.
+     */
+    public static synchronized PushStorage getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new PushStorage(app);
+            instance.loadCache();
+        }
+        return instance;
+    }
+
+    public static PushStorage getEntry(PushStorage storage) {
+        return storage;
+    }
+
+    public static PushStorage getLists(PushStorage storage) {
+        return storage;
+    }
+
+    private SharedPreferences prefs() {
+        return PushPreferences.getPrefs(context);
+    }
+
+    /**
+     * Reads the stored messages, pending list and cache entry back from the preferences.
+     */
+    public synchronized void loadCache() {
+        SharedPreferences prefs = prefs();
+        cacheList = readList(prefs, KEY_CACHE);
+        pendingList = readList(prefs, KEY_PENDING);
+        cacheEntry = prefs.contains(KEY_ENTRY_TYPE)
+                ? new PushCacheEntry(prefs.getInt(KEY_ENTRY_TYPE, 0), prefs.getString(KEY_ENTRY_VALUE, null))
+                : null;
+    }
+
+    /**
+     * Appends the messages to the stored ones.
+     */
+    public synchronized void store(ArrayList<String> list) {
+        cacheList.addAll(list);
+        save();
+    }
+
+    /**
+     * Removes every stored message equal to one in the list. The messages left become the pending
+     * list, so the next flush rewrites "push_cache_sp" without the removed ones.
+     */
+    public synchronized void remove(ArrayList<String> list) {
+        cacheList.removeAll(list);
+        pendingList = new ArrayList<>(cacheList);
+        save();
+    }
+
+    public synchronized String getRegId() {
+        return prefs().getString(KEY_REG_ID, null);
+    }
+
+    /**
+     * Saves the registration id; null removes it.
+     */
+    public synchronized void setRegId(String regId) {
+        if (regId == null) {
+            prefs().edit().remove(KEY_REG_ID).apply();
+        } else {
+            prefs().edit().putString(KEY_REG_ID, regId).apply();
+        }
+    }
+
+    /**
+     * Records the registration id as the cache entry (type 1), so the next flush starts
+     * "push_cache_sp" afresh with it before the stored messages are appended.
+     */
+    public synchronized void sync(String regId) {
+        cacheEntry = new PushCacheEntry(PushCacheEntry.TYPE_PUT, regId);
+        save();
+    }
+
+    public synchronized PushCacheEntry getCacheEntry() {
+        return cacheEntry;
+    }
+
+    public synchronized ArrayList<String> getCacheList() {
+        return new ArrayList<>(cacheList);
+    }
+
+    public synchronized ArrayList<String> getPendingList() {
+        return new ArrayList<>(pendingList);
+    }
+
+    private void save() {
+        SharedPreferences.Editor editor = prefs().edit()
+                .putString(KEY_CACHE, toJson(cacheList))
+                .putString(KEY_PENDING, toJson(pendingList));
+        if (cacheEntry != null) {
+            editor.putInt(KEY_ENTRY_TYPE, cacheEntry.getType()).putString(KEY_ENTRY_VALUE, cacheEntry.getValue());
+        }
+        editor.apply();
+    }
+
+    /**
+     * The list saved under the key as a JSON array; an empty list when nothing (or nothing
+     * readable) is saved.
+     */
+    static ArrayList<String> readList(SharedPreferences prefs, String key) {
+        ArrayList<String> list = new ArrayList<>();
+        String json = prefs.getString(key, null);
+        if (json != null) {
+            try {
+                JSONArray array = new JSONArray(json);
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(array.getString(i));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return list;
+    }
+
+    static String toJson(List<String> list) {
+        return new JSONArray(list).toString();
+    }
+}

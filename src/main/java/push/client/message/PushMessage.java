@@ -1,0 +1,7 @@
+package push.client.message;
+
+/**
+ * A push message as PushMessageParser builds it.
+ */
+public class PushMessage {
+}

@@ -1,0 +1,22 @@
+// Stand-in for androidx.core.graphics.drawable.IconCompat (AndroidX Core library): wraps the framework's Icon.
+package androidx.core.graphics.drawable;
+
+import android.content.Context;
+import android.graphics.drawable.Icon;
+
+public class IconCompat {
+
+    private final Icon icon;
+
+    private IconCompat(Icon icon) {
+        this.icon = icon;
+    }
+
+    public static IconCompat createWithResource(Context context, int resId) {
+        return new IconCompat(Icon.createWithResource(context, resId));
+    }
+
+    public Icon toIcon() {
+        return icon;
+    }
+}

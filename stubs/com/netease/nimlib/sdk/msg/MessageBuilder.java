@@ -1,0 +1,26 @@
+// Stand-in for the IM SDK's message builder (a cloud messaging service; plain stand-in). Each
+// message gets a new random uuid and the signed-in account (NIMClient's LoginInfo, "" when none)
+// as its sender.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public class MessageBuilder {
+
+    /** A message without content that only names a session; time is not kept (nothing reads it). */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        return new MessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount(), null);
+    }
+
+    public static IMMessage createFileMessage(String sessionId, SessionTypeEnum sessionType, FileAttachment attachment) {
+        return new MessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount(), attachment);
+    }
+
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
+        return new MessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount(), attachment);
+    }
+}
