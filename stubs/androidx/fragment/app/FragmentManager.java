@@ -27,11 +27,6 @@ public class FragmentManager {
         return new u52f4u8ee7u5ba6u8df4u8a43u96ecu8458(this);
     }
 
-    /** The same transaction type as {@link #呉袙踤()}, for new code. */
-    public u52f4u8ee7u5ba6u8df4u8a43u96ecu8458 beginTransaction() {
-        return new u52f4u8ee7u5ba6u8df4u8a43u96ecu8458(this);
-    }
-
     /**
      * Runs an add at once: attaches the fragment to the activity, calls onCreate and onCreateView
      * and puts the view in the activity's view with the given id.

@@ -46,13 +46,4 @@ public class u52f4u8ee7u5ba6u8df4u8a43u96ecu8458 {
         }
     }
 
-    /** Same as {@link #賣燢黦镐悭哣囿鈧峘(int, Fragment)}, for new code. */
-    public u52f4u8ee7u5ba6u8df4u8a43u96ecu8458 add(int containerId, Fragment fragment) {
-        return 賣燢黦镐悭哣囿鈧峘(containerId, fragment);
-    }
-
-    /** Same as {@link #揚悚礕哲受堛纈候箢捨黗()}, for new code. */
-    public void commit() {
-        揚悚礕哲受堛纈候箢捨黗();
-    }
 }

@@ -162,7 +162,7 @@ public class GroupRedPacketFragment extends Fragment{
                             }
                             break;
                         case ".":
-                            editable.replace(0,l,"0.");
+                            editable.replace(0,1,"0.");
                             break;
                         default:
                             break;

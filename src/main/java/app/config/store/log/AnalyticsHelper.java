@@ -26,16 +26,4 @@ public class AnalyticsHelper {
     public static void setAccount(String account) {
         AnalyticsHelper.account = account;
     }
-
-    public static String getAppId() {
-        return appId;
-    }
-
-    public static String getAppName() {
-        return appName;
-    }
-
-    public static String getAccount() {
-        return account;
-    }
 }

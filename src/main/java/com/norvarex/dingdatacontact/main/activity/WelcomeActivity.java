@@ -992,6 +992,7 @@ public class WelcomeActivity extends UI {
                     }
                     if (NIMClient.getService(MixPushService.class).isFCMIntent(intent)) {
                         parseFcmPayload(NIMClient.getService(MixPushService.class).parseFCMPayload(intent));
+                        return;
                     }
                 }
                 // With no intent after the first launch there is nothing to hand over, so this
