@@ -117,7 +117,7 @@ public class AppInitializer {
         }
 
 
-        // The default AppData is set before the decrypted one so that getAppData() below never
+        // The default AppData is set before the decrypted one so that getAppConfig() below never
         // returns null. The getVipState() call on line 143 dereferences it directly, and the chat
         // colour provider reads it later.
         if (RedPacketParamsHelper.getAppConfig() == null) {

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.netease.nim.uikit.common.activity.UI;
 import com.norvarex.dingdatacontact.R;
+import com.norvarex.dingdatacontact.common.TextScreen;
 
 /**
  * The login screen (a destination here: it shows its title).
  */
-public class LoginActivity extends UI {
+public class LoginActivity extends TextScreen {
 
     /** Opens the login screen; from a non-activity context it starts a new task that replaces the old one. */
     public static void start(Context context) {
@@ -34,10 +33,6 @@ public class LoginActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setId(android.R.id.text1);
-        text.setPadding(40, 40, 40, 40);
-        text.setText(R.string.screen_login);
-        setContentView(text);
+        showText(getString(R.string.screen_login));
     }
 }

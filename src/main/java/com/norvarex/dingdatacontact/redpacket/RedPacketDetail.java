@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.netease.nim.uikit.common.activity.UI;
 import com.norvarex.dingdatacontact.R;
+import com.norvarex.dingdatacontact.common.TextScreen;
 
 /**
  * The red packet detail screen (a destination here: it shows the red packet id it was opened with).
  */
-public class RedPacketDetail extends UI {
+public class RedPacketDetail extends TextScreen {
 
     public static void openDetail(String redId, Context context) {
         Intent intent = new Intent(context, RedPacketDetail.class).putExtra("redId", redId);
@@ -25,10 +24,6 @@ public class RedPacketDetail extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setId(android.R.id.text1);
-        text.setPadding(40, 40, 40, 40);
-        text.setText(getString(R.string.screen_red_packet_detail, getIntent().getStringExtra("redId")));
-        setContentView(text);
+        showText(getString(R.string.screen_red_packet_detail, getIntent().getStringExtra("redId")));
     }
 }

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.netease.nim.uikit.common.activity.UI;
 import com.norvarex.dingdatacontact.R;
+import com.norvarex.dingdatacontact.common.TextScreen;
 
 /**
  * The QR code screen (a destination here: it shows the type and id it was opened with).
  */
-public class QrcodeActivity extends UI {
+public class QrcodeActivity extends TextScreen {
 
     /** Opens the screen for the given type (e.g. "team") and id. */
     public static void start(Context context, String type, String id) {
@@ -26,10 +25,6 @@ public class QrcodeActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setId(android.R.id.text1);
-        text.setPadding(40, 40, 40, 40);
-        text.setText(getString(R.string.screen_qrcode, getIntent().getStringExtra("type"), getIntent().getStringExtra("id")));
-        setContentView(text);
+        showText(getString(R.string.screen_qrcode, getIntent().getStringExtra("type"), getIntent().getStringExtra("id")));
     }
 }
