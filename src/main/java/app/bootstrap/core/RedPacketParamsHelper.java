@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import app.masking.ConvertUtils;
 import app.util.AppContextUtils;
 
 /**
@@ -58,11 +59,7 @@ public class RedPacketParamsHelper {
         try {
             byte[] digest = MessageDigest.getInstance("MD5")
                     .digest((timestamp + context.getPackageName()).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder(timestamp).append('.');
-            for (int i = 0; i < 4; i++) {
-                hex.append(String.format("%02x", digest[i]));
-            }
-            return hex.toString();
+            return timestamp + "." + ConvertUtils.bytesToHex(digest).substring(0, 8);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
