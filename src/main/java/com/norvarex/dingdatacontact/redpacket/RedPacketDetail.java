@@ -1,6 +1,5 @@
 package com.norvarex.dingdatacontact.redpacket;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,11 +13,7 @@ import com.norvarex.dingdatacontact.common.TextScreen;
 public class RedPacketDetail extends TextScreen {
 
     public static void openDetail(String redId, Context context) {
-        Intent intent = new Intent(context, RedPacketDetail.class).putExtra("redId", redId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        open(context, new Intent(context, RedPacketDetail.class).putExtra("redId", redId));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.norvarex.dingdatacontact.contact.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,11 +14,7 @@ public class QrcodeActivity extends TextScreen {
 
     /** Opens the screen for the given type (e.g. "team") and id. */
     public static void start(Context context, String type, String id) {
-        Intent intent = new Intent(context, QrcodeActivity.class).putExtra("type", type).putExtra("id", id);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        open(context, new Intent(context, QrcodeActivity.class).putExtra("type", type).putExtra("id", id));
     }
 
     @Override
