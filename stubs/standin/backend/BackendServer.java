@@ -31,8 +31,6 @@ public class BackendServer {
     /** The pay password the server holds for red packets. */
     public static final String PAY_PASSWORD = "123456";
     private static final int PAGE_SIZE = 20;
-    private static final int HISTORY_SIZE = 45;
-    private static final String[] HISTORY_TITLES = {"充值", "收红包", "提现", "发红包"};
     private static final List<String> NODES = Arrays.asList("node1.lines.invalid", "node2.lines.invalid");
     private static final List<String> TABS = Arrays.asList("news", "games", "mall");
     private static BackendServer running;
@@ -76,7 +74,7 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
-    public int port() {
+    private int port() {
         return server.getAddress().getPort();
     }
 
@@ -175,7 +173,7 @@ public class BackendServer {
         return r;
     }
 
-    /** The sent packets, newest first, then a history computed from each entry's index. */
+    /** The bills the server recorded: each sent packet, newest first. */
     private List<Map<String, Object>> bills() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<Map<String, Object>> bills = new ArrayList<>();
@@ -183,14 +181,6 @@ public class BackendServer {
             Map<String, Object> packet = packets.get(i);
             bills.add(map("title", "发红包", "money", "-" + ((BigDecimal) packet.get("amount"))
                     .setScale(2, RoundingMode.HALF_UP).toPlainString(), "time", format.format(packet.get("time"))));
-        }
-        long base = 1704067200000L; // 2024-01-01 00:00 UTC
-        for (int i = 0; i < HISTORY_SIZE; i++) {
-            String title = HISTORY_TITLES[i % HISTORY_TITLES.length];
-            String sign = title.equals("提现") || title.equals("发红包") ? "-" : "+";
-            String money = BigDecimal.valueOf((i * 37 % 500) + 100 + i, 2).toPlainString();
-            bills.add(map("title", title, "money", sign + money,
-                    "time", format.format(new Date(base - i * 9L * 3600_000L - i * 60_000L))));
         }
         return bills;
     }

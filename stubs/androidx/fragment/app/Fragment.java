@@ -71,10 +71,6 @@ public class Fragment {
         return activity == null ? null : activity.getSupportFragmentManager();
     }
 
-    public View getView() {
-        return view;
-    }
-
     public void startActivity(Intent intent) {
         activity.startActivity(intent);
     }

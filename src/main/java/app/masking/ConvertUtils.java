@@ -652,23 +652,23 @@ public class ConvertUtils {
     }
 
     public static String toPercentString(double input, int scale) {
-        return scalePercent(new BigDecimal(input), scale) + "%";
+        return scalePercent(BigDecimal.valueOf(input), scale) + "%";
     }
 
     public static String toPercentValue(double input, int scale) {
-        return scalePercent(new BigDecimal(input), scale);
+        return scalePercent(BigDecimal.valueOf(input), scale);
     }
 
     @SuppressedMarker
     private static String scalePercent(BigDecimal input, int scale) {
 
-        // The value passed to BigDecimal is the exact binary double, so HALF_UP can round a
-        // decimal like 0.125 differently from its text; 0.1234 with scale 2 gives "12.34".
+        // The value passed to BigDecimal is the double's decimal text, so HALF_UP rounds the
+        // digits as shown; 0.1234 with scale 2 gives "12.34".
         return formatScale(input.multiply(new BigDecimal(100)), scale);
     }
 
     public static String toScaledString(double input, int scale) {
-        return formatScale(new BigDecimal(input), scale);
+        return formatScale(BigDecimal.valueOf(input), scale);
     }
 
     @SuppressedMarker
@@ -692,7 +692,7 @@ public class ConvertUtils {
         if (StringUtils.isEmpty(input))
             return "0";
 
-        return formatScale(new BigDecimal(Double.parseDouble(input)), scale);
+        return formatScale(new BigDecimal(input), scale);
     }
 
     public static int[] toIntArray(String input) {

@@ -83,7 +83,7 @@ public class DebugLog {
     // No output is produced; only the message's toString() is evaluated.
     private static void printLog(int msgType, String tag, Object msg) {
         if (msg != null) {
-            msg.toString();
+            Log.println(msgType, tag, msg.toString());
         }
     }
 

@@ -15,7 +15,8 @@ import push.client.util.PushPreferences;
 /**
  * Local message storage in the push preferences: the stored messages, the pending list, one cache
  * entry and the registration id. CacheFlushTask replays the entry, then the stored messages
- * (appended to "push_cache_sp"), then the pending list (replacing it).
+ * (appended to "push_cache_sp"), then the pending list (replacing it). Each is handed to a flush
+ * once, so a flush with nothing new stored leaves "push_cache_sp" as it was.
  */
 public class PushStorage {
 
@@ -24,6 +25,7 @@ public class PushStorage {
     private static final String KEY_ENTRY_TYPE = "storage_entry_type";
     private static final String KEY_ENTRY_VALUE = "storage_entry_value";
     private static final String KEY_REG_ID = "storage_reg_id";
+    private static final String KEY_FLUSHED = "storage_flushed_count";
 
     private static PushStorage instance;
 
@@ -31,6 +33,8 @@ public class PushStorage {
     private ArrayList<String> cacheList = new ArrayList<>();
     private ArrayList<String> pendingList = new ArrayList<>();
     private PushCacheEntry cacheEntry;
+    // How many of the stored messages a flush has already been handed.
+    private int flushed;
 
     private PushStorage(Context context) {
         this.context = context;
@@ -67,16 +71,20 @@ public class PushStorage {
         SharedPreferences prefs = prefs();
         cacheList = readList(prefs, KEY_CACHE);
         pendingList = readList(prefs, KEY_PENDING);
+        flushed = prefs.getInt(KEY_FLUSHED, 0);
         cacheEntry = prefs.contains(KEY_ENTRY_TYPE)
                 ? new PushCacheEntry(prefs.getInt(KEY_ENTRY_TYPE, 0), prefs.getString(KEY_ENTRY_VALUE, null))
                 : null;
     }
 
     /**
-     * Appends the messages to the stored ones.
+     * Appends the messages to the stored ones, and to the pending list a removal left.
      */
     public synchronized void store(ArrayList<String> list) {
         cacheList.addAll(list);
+        if (!pendingList.isEmpty()) {
+            pendingList.addAll(list);
+        }
         save();
     }
 
@@ -87,6 +95,7 @@ public class PushStorage {
     public synchronized void remove(ArrayList<String> list) {
         cacheList.removeAll(list);
         pendingList = new ArrayList<>(cacheList);
+        flushed = cacheList.size();
         save();
     }
 
@@ -114,24 +123,39 @@ public class PushStorage {
         save();
     }
 
+    /**
+     * The flush's stages: each hands over what a flush has not been handed yet.
+     */
     public synchronized PushCacheEntry getCacheEntry() {
-        return cacheEntry;
+        PushCacheEntry entry = cacheEntry;
+        cacheEntry = null;
+        save();
+        return entry;
     }
 
     public synchronized ArrayList<String> getCacheList() {
-        return new ArrayList<>(cacheList);
+        ArrayList<String> list = new ArrayList<>(cacheList.subList(flushed, cacheList.size()));
+        flushed = cacheList.size();
+        save();
+        return list;
     }
 
     public synchronized ArrayList<String> getPendingList() {
-        return new ArrayList<>(pendingList);
+        ArrayList<String> list = pendingList;
+        pendingList = new ArrayList<>();
+        save();
+        return list;
     }
 
     private void save() {
         SharedPreferences.Editor editor = prefs().edit()
                 .putString(KEY_CACHE, toJson(cacheList))
-                .putString(KEY_PENDING, toJson(pendingList));
+                .putString(KEY_PENDING, toJson(pendingList))
+                .putInt(KEY_FLUSHED, flushed);
         if (cacheEntry != null) {
             editor.putInt(KEY_ENTRY_TYPE, cacheEntry.getType()).putString(KEY_ENTRY_VALUE, cacheEntry.getValue());
+        } else {
+            editor.remove(KEY_ENTRY_TYPE).remove(KEY_ENTRY_VALUE);
         }
         editor.apply();
     }

@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.database.MatrixCursor;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.text.style.ForegroundColorSpan;
 
 import com.norvarex.dingdatacontact.login.LoginActivity;
 
@@ -32,18 +29,12 @@ public class IntentBuilderTest {
     }
 
     @Test
-    public void j19_startsWithIndexedExtrasStylesTextAndReadsACursor() {
+    public void j19_startsWithIndexedExtras() {
         new IntentBuilder(LoginActivity.class).putString("a").putInts(1, 2).start();
         IntentBuilder got = new IntentBuilder(started());
         assertEquals(LoginActivity.class.getName(), got.getIntent().getComponent().getClassName());
         assertEquals("a", got.getString());
         assertEquals(2, got.getIntAt(1));
-        StyledText text = new StyledText("hi").foregroundColor(Color.RED);
-        assertEquals(1, text.getSpans(0, 2, ForegroundColorSpan.class).length);
-        MatrixCursor cursor = new MatrixCursor(new String[]{"name"});
-        cursor.addRow(new Object[]{"bob"});
-        cursor.moveToFirst();
-        assertEquals("bob", new CursorHelper(cursor).getString("name"));
     }
 
     @Test

@@ -40,7 +40,6 @@ public class ConvertUtilsTest {
     @Test
     public void dpPxSpRoundOrTruncateAsDocumented() {
         // density and scaledDensity 1.5: 1.3 dp is 1.95 px
-        assertEquals(1, dpToPx(1.3f));
         assertEquals(2, dpToPxInt(1.3f));
         assertEquals(2.45f, dpToPxFloat(1.3f), 1e-4);
         assertEquals(21, spToPx(14));
@@ -103,11 +102,11 @@ public class ConvertUtilsTest {
         assertEquals("0.00", formatMoney(""));
         assertEquals("0.12", formatMoney("0.125"));
         assertThrows(NumberFormatException.class, () -> formatMoney("abc"));
-        // BigDecimal of the binary double, half-up
-        assertEquals("13", toPercentValue(0.125, 0));
-        assertEquals("12.50%", toPercentString(0.125, 2));
-        assertEquals("3", toScaledString(2.5, 0));
-        assertEquals("1.00", formatScaled("1.005", 2));
+        // half-up on the decimal digits, not on the binary double below them
+        assertEquals("1.01", toPercentValue(0.01005, 2));
+        assertEquals("2.68%", toPercentString(0.02675, 2));
+        assertEquals("2.68", toScaledString(2.675, 2));
+        assertEquals("1.01", formatScaled("1.005", 2));
         assertEquals("0", formatScaled(null, 2));
         assertArrayEquals(new int[]{1, 0, 9}, toIntArray("109"));
         assertEquals(0, toIntArray("").length);

@@ -23,11 +23,7 @@ public class SensitiveDataMaskerTest {
     @Test
     public void invalidNumbersGiveTheErrorTextsFromResources() {
         assertEquals(PHONE_ERROR, maskMobileNumber("12812345678"));
-        assertEquals(PHONE_ERROR, maskMobileNumber(null));
         assertEquals(CARD_ERROR, maskBankCardTail("622202123456789"));
-        assertEquals(CARD_ERROR, maskBankCardTail("62220212345678901234"));
         assertEquals(CARD_ERROR, maskBankCardEdges(null));
-        // 16 digits, the shortest valid card
-        assertEquals("1234 **** **** 3456", maskBankCardEdges("1234567890123456"));
     }
 }

@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.util.Log;
 import android.widget.EditText;
 
 import com.norvarex.dingdatacontact.R;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
@@ -201,24 +203,17 @@ public class AppContextUtilsTest {
     }
 
     @Test
-    public void debugLogOnlyRendersMessagesWhenEnabled() {
-        int[] rendered = {0};
-        Object msg = new Object() {
-            public String toString() {
-                rendered[0]++;
-                return "m";
-            }
-        };
+    public void debugLogWritesToTheLogOnlyWhenEnabled() {
         boolean was = DebugLog.isEnabled();
-        AppBootstrap.initLogger(false);
-        DebugLog.logDebug(msg);
-        assertEquals(0, rendered[0]);
+        DebugLog.init(false, "App");
+        DebugLog.logDebugText("off");
         AppBootstrap.initLogger(true);
         assertTrue(DebugLog.isEnabled());
-        DebugLog.logDebug(msg);
-        assertTrue(rendered[0] > 0);
-        DebugLog.init(false, "App");
-        assertFalse(DebugLog.isEnabled());
+        DebugLog.logInfo(new int[]{1, 2});
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("App : AppContextUtilsTest");
+        assertEquals(1, logs.size());
+        assertEquals(Log.INFO, logs.get(0).type);
+        assertEquals("[1, 2]", logs.get(0).msg);
         assertTrue(DebugLog.getStackTraceString(new Exception("why")).contains("why"));
         DebugLog.setEnabled(was);
     }

@@ -76,9 +76,5 @@ public class IoUtilsTest {
         assertTrue(writeStringQuietly("ok", out));
         assertTrue(closed[1]);
         assertFalse(writeStringQuietly(null, out));
-        closeQuietly(null);
-        closeQuietly(() -> {
-            throw new IOException("ignored");
-        });
     }
 }

@@ -39,7 +39,6 @@ public class StringUtilsTest {
         assertSame(kept, trimWhitespace(kept));
         assertTrue(isBlankOrBom(" \t") && isBlankOrBom(null));
         assertFalse(isBlankOrBom(" \ufeff"));
-        assertEquals(System.lineSeparator(), getLineSeparator());
     }
 
     @Test

@@ -22,6 +22,10 @@ public class CacheFlushTaskTest {
         Thread.interrupted();
     }
 
+    static void flush(Application app) {
+        runNow(new CacheFlushTask(PushStorage.getInstance(app)));
+    }
+
     @Test
     public void j26_replaysEntryThenStoredThenPendingMessages() throws Exception {
         PushManager push = PushManagerTest.fresh(app);

@@ -43,13 +43,18 @@ public class PushManagerTest {
     }
 
     @Test
-    public void j26_storeThenRemoveChangesWhatIsStored() {
-        push.storeList(list("a", "b", "c"));
+    public void j26_storeThenRemoveChangesWhatTheFlushWrites() throws Exception {
+        push.storeList(list("a"));
+        CacheFlushTaskTest.flush(app);
+        CacheFlushTaskTest.flush(app);
+        assertEquals("[\"a\"]", push.getCacheMap().get("push_cache_sp"));
+        push.storeList(list("b", "c"));
         push.removeFromCache(list("b"));
-        PushStorage storage = PushStorage.getInstance(app);
-        storage.loadCache(); // read back from the preferences
-        assertEquals(list("a", "c"), storage.getCacheList());
-        assertEquals(list("a", "c"), storage.getPendingList());
+        push = fresh(app); // read back from the preferences
+        push.storeList(list("d"));
+        CacheFlushTaskTest.flush(app);
+        CacheFlushTaskTest.flush(app);
+        assertEquals("[\"a\",\"c\",\"d\"]", push.getCacheMap().get("push_cache_sp"));
     }
 
     @Test

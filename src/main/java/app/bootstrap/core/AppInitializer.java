@@ -103,8 +103,9 @@ public class AppInitializer {
 
         AppData appData = null;
         try {
-            // The asset is read in two layers: StreamHelper turns the stream into a string, then
-            // DES decryption with the same key passed to GetChildAc yields the JSON for AppData.
+            // The asset is read in two layers: IoUtils.readString turns the stream into a string,
+            // then DES decryption with the same key passed to GetChildAc yields the JSON for
+            // AppData.
             InputStream inputStream = getAppContext().getAssets().open("data.txt");
 
 

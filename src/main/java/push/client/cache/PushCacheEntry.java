@@ -6,7 +6,6 @@ package push.client.cache;
 public class PushCacheEntry {
 
     public static final int TYPE_PUT = 1;
-    public static final int TYPE_ADD = 2;
 
     private final int type;
     private final String value;

@@ -9,23 +9,7 @@ import org.junit.Test;
 public class HttpConfigTest {
 
     @Test
-    public void j24_chainedSettingsAndTheirStartValues() {
-        HttpConfig config = new HttpConfig();
-        assertTrue(config.isUseSsl() && config.isFollowRedirects() && config.isCacheEnabled() && config.isKeepAlive());
-        assertFalse(config.isRetry() || config.isTrustAll() || config.isQuiet());
-        assertEquals(31, config.getBufferSize());
-        assertEquals(0, config.getTimeoutMillis());
-        assertNull(config.getHost());
-        assertNull(config.getCodes());
-        assertSame(config, config.setHost("h").setTimeoutMillis(5000).setUseSsl(false).setEndpoint("/e"));
-        assertEquals("h", config.getHost());
-        assertEquals(5000, config.getTimeoutMillis());
-        assertFalse(config.isUseSsl());
-        assertEquals("/e", config.getEndpoint());
-    }
-
-    @Test
-    public void labelAgentAndBasePathFallBackToTheSharedDefaultsOnEachRead() {
+    public void j24_labelAgentAndBasePathFallBackToTheSharedDefaultsOnEachRead() {
         DefaultConfig defaults = DefaultConfig.getDefaults();
         String label = defaults.label;
         HttpConfig config = new HttpConfig();

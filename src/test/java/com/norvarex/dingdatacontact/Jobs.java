@@ -9,11 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.rest.Host;
+import com.netease.nim.uikit.rest.JsonCallback;
+import com.netease.nim.uikit.rest.SignUtil;
+import com.norvarex.dingdatacontact.Entity.SendRedPacket;
+
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import base.net.core.http.HttpClient;
 import standin.backend.BackendServer;
 
 /**
@@ -26,6 +34,25 @@ public final class Jobs {
 
     public static BackendServer backend() {
         return BackendServer.start();
+    }
+
+    /** Sends a red packet with the pay password through the app's request chain; its id. */
+    public static String sendPacket(String amount, String count) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "1");
+        params.put("password", BackendServer.PAY_PASSWORD);
+        params.put("amount", amount);
+        params.put("count", count);
+        SignUtil.genParams(params);
+        String[] redid = new String[1];
+        HttpClient.getInstance().url(Host.getApi_WalletGiveRed()).params(params).build().enqueue(new JsonCallback<SendRedPacket>() {
+            @Override
+            public void onResponse(SendRedPacket response) {
+                redid[0] = response.getData().getRedid();
+            }
+        });
+        await(() -> redid[0] != null, 8000);
+        return redid[0];
     }
 
     /** Runs the main looper (its clock moving with real time) until the condition holds. */

@@ -22,7 +22,7 @@ public class NimUIKit {
     private static OnlineStateContentProvider onlineStateContentProvider;
 
     /** No user directory here: an account's name is the account itself. */
-    private static final UserInfoProvider userInfoProvider = account -> new UserInfo(account, account);
+    private static final UserInfoProvider userInfoProvider = account -> new UserInfo(account);
 
     public static void init(Context ctx, UIKitOptions uiKitOptions) {
         context = ctx;

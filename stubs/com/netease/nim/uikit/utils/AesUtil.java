@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtil {
     private static final SecretKeySpec KEY =
-            new SecretKeySpec("dingdata16bytekey".substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES");
+            new SecretKeySpec("dingdata16byteke".getBytes(StandardCharsets.UTF_8), "AES");
 
     /** Returns the plain text, or "" when the text cannot be decrypted. */
     public static String decrypt(String base64) {

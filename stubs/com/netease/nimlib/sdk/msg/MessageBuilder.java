@@ -13,14 +13,14 @@ public class MessageBuilder {
 
     /** A message without content that only names a session; time is not kept (nothing reads it). */
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
-        return new MessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount(), null);
+        return new MessageImpl(sessionId, NIMClient.getCurrentAccount(), null);
     }
 
     public static IMMessage createFileMessage(String sessionId, SessionTypeEnum sessionType, FileAttachment attachment) {
-        return new MessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount(), attachment);
+        return new MessageImpl(sessionId, NIMClient.getCurrentAccount(), attachment);
     }
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
-        return new MessageImpl(sessionId, sessionType, NIMClient.getCurrentAccount(), attachment);
+        return new MessageImpl(sessionId, NIMClient.getCurrentAccount(), attachment);
     }
 }

@@ -3,7 +3,6 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.UUID;
@@ -13,14 +12,12 @@ class MessageImpl implements IMMessage {
 
     private final String uuid = UUID.randomUUID().toString();
     private final String sessionId;
-    private final SessionTypeEnum sessionType;
     private final String fromAccount;
     private final MsgAttachment attachment;
     private AttachStatusEnum attachStatus = AttachStatusEnum.def;
 
-    MessageImpl(String sessionId, SessionTypeEnum sessionType, String fromAccount, MsgAttachment attachment) {
+    MessageImpl(String sessionId, String fromAccount, MsgAttachment attachment) {
         this.sessionId = sessionId;
-        this.sessionType = sessionType;
         this.fromAccount = fromAccount;
         this.attachment = attachment;
     }
@@ -33,11 +30,6 @@ class MessageImpl implements IMMessage {
     @Override
     public String getSessionId() {
         return sessionId;
-    }
-
-    @Override
-    public SessionTypeEnum getSessionType() {
-        return sessionType;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class MsgService {
                     while (!aborted && (n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                         transferred += n;
-                        observe.postAttachmentProgress(new AttachmentProgress(message.getUuid(), transferred, total));
+                        observe.postAttachmentProgress(new AttachmentProgress(transferred, total));
                     }
                 }
             }

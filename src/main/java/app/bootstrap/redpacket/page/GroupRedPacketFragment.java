@@ -190,14 +190,16 @@ public class GroupRedPacketFragment extends Fragment{
                         }
                     }
 
-                    // When the text does not parse, the exception is swallowed and totalMoney
-                    // keeps its previous value. When the field is cleared, parsing is skipped and
-                    // the old value also stays.
+                    // The text as edited is parsed, so an outer pass keeps what a nested pass
+                    // set. When it does not parse, the exception is swallowed and totalMoney
+                    // keeps its previous value.
                     try {
-                        totalMoney = Double.parseDouble(value);
+                        totalMoney = Double.parseDouble(editable.toString());
                     } catch (NumberFormatException e) {
                         String ss = e.toString();
                     }
+                } else {
+                    totalMoney = 0;
                 }
                 refreshState();
             }
@@ -215,12 +217,14 @@ public class GroupRedPacketFragment extends Fragment{
                 if (!TextUtils.isEmpty(editable)) {
                     String f = charAt(editable.toString(),0);
                     // A leading zero is never kept. Typing "0" removes it at once, so count only
-                    // ever comes from text starting with 1 to 9.
+                    // ever comes from text starting with 1 to 9, and an emptied field sets it to 0.
                     if (f.equals("0")) {
                         editable.delete(editable.length() - 1, editable.length());
                     } else {
                         count = Integer.parseInt(editable.toString());
                     }
+                } else {
+                    count = 0;
                 }
                 refreshState();
             }
@@ -287,13 +291,13 @@ public class GroupRedPacketFragment extends Fragment{
     }
 
     /**
-     * "#.00" always prints two decimals and no leading integer zero. For example, 1.5 with "3"
-     * gives "4.50", and 0.25 with "2" gives ".50". The double is converted through its string
+     * "0.00" always prints two decimals and at least one integer digit. For example, 1.5 with "3"
+     * gives "4.50", and 0.25 with "2" gives "0.50". The double is converted through its string
      * form, so BigDecimal multiplies the shown digits rather than the binary expansion.
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     private String multiplyAmount(double money,String count) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         BigDecimal bD = new BigDecimal(Double.toString(money));
         BigDecimal mul = bD.multiply(BigDecimal.valueOf(Double.valueOf(count)));
         return df.format(mul.doubleValue());

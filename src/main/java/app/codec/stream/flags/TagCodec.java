@@ -114,25 +114,27 @@ public class TagCodec {
     public static final int CODE_24389 = 24389;
     public static final int CODE_24376 = 24376;
 
-    // Builds a tag from the source's form flag and number; numbers above 31 use the multi-byte layout.
+    // Builds a tag from the source's form flag and number; numbers from 31 up use the multi-byte layout.
     public static int readOperand(ByteSource source) {
         // 96 versus 64 sets the form bit in the first octet. The low five bits carry the number
         // when it is small.
         int prefix = source.isLongForm()?96:64;
         int number = source.nextByte();
         int result;
-        // Numbers 0 to 31 fit in the first octet. For example, 5 in long form gives 96 | 5 = 101.
-        if(number > 31) {
+        // Numbers 0 to 30 fit in the first octet. For example, 5 in long form gives 96 | 5 = 101.
+        if(number >= 31) {
             // The first octet gets all five low bits set, marking that the number follows in the
-            // next octet. For example, 40 in short form gives (64 | 31) << 8 | 40 = 0x5F28 =
-            // 24360.
-            result = (prefix | 31) << 8 | number & 127;
+            // next octets, highest 7-bit group first. For example, 40 in short form gives
+            // (64 | 31) << 8 | 40 = 0x5F28 = 24360.
+            result = number & 127;
 
-            // Values up to 127 make no passes here. Each further 7-bit group sets bit 128 on the
-            // octets already built and shifts them up by one octet.
-            for(number >>= 7; number > 0; number >>= 7) {
-                result = (result | 128) << 8;
+            // Each further 7-bit group goes one octet higher, with bit 128 set, so 200 gives
+            // 0x5F8148.
+            int shift = 8;
+            for(number >>= 7; number > 0; number >>= 7, shift += 8) {
+                result |= (128 | number & 127) << shift;
             }
+            result |= (prefix | 31) << shift;
         }
         else {
             result = prefix | number;
@@ -162,11 +164,10 @@ public class TagCodec {
         boolean multiByte = false;
         int number = 0;
 
-        // Zero octets are skipped wherever they fall, so leading zero bytes of a short tag do not
-        // count as its first octet.
+        // Leading zero octets are skipped, so they do not count as the tag's first octet.
         for(int shift = 24; shift >= 0; shift -= 8) {
             int octet = tag >> shift & 255;
-            if(octet != 0) {
+            if(octet != 0 || multiByte) {
                 if(multiByte) {
                     // After the marker octet, each octet adds its low seven bits, so 0x5F28
                     // decodes to 40.

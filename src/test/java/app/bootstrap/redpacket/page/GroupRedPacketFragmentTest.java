@@ -109,19 +109,27 @@ public class GroupRedPacketFragmentTest {
     public void amountAndCountAreNormalisedAsTyped() {
         Activity activity = open(null);
         int money = R.id.group_red_packet_money_total;
+        View send = activity.findViewById(R.id.group_red_packet_send_btn);
+        type(activity, R.id.group_red_packet_number, "2");
         type(activity, money, "05");
         assertEquals("0", text(activity, money));
+        assertFalse(send.isEnabled());
         type(activity, money, ".5");
         assertEquals("0.5", text(activity, money));
         type(activity, money, "1.234");
         assertEquals("1.23", text(activity, money));
+        assertEquals("塞钱进红包 ¥1.23", text(activity, R.id.group_red_packet_send_btn));
         type(activity, money, "1.2.");
         assertEquals("1.2", text(activity, money));
         type(activity, money, "1.");
         assertEquals("1.", text(activity, money));
+        type(activity, money, "");
+        assertFalse(send.isEnabled());
+        type(activity, money, "9");
+        assertTrue(send.isEnabled());
         type(activity, R.id.group_red_packet_number, "0");
         assertEquals("", text(activity, R.id.group_red_packet_number));
-        assertFalse(activity.findViewById(R.id.group_red_packet_send_btn).isEnabled());
+        assertFalse(send.isEnabled());
     }
 
     @Test
@@ -131,6 +139,8 @@ public class GroupRedPacketFragmentTest {
         type(normal, R.id.group_red_packet_money_total, "2.5");
         type(normal, R.id.group_red_packet_number, "3");
         assertEquals("塞钱进红包 ¥7.50", text(normal, R.id.group_red_packet_send_btn));
+        type(normal, R.id.group_red_packet_money_total, "0.1");
+        assertEquals("塞钱进红包 ¥0.30", text(normal, R.id.group_red_packet_send_btn));
 
         // A password packet also needs the password typed.
         Activity password = open(2);

@@ -27,31 +27,24 @@ public class TagCodecTest {
         assertEquals(69, tag(false, 5));
         assertEquals(101, tag(true, 5));
         assertEquals(0x5F28, tag(false, 40));
-        assertEquals(5, TagCodec.decodeLength(101));
         assertEquals(40, TagCodec.decodeValue(0x5F28));
     }
 
     @Test
-    public void numbersUpTo127RoundTripInBothForms() {
-        for (int n = 0; n <= 127; n++) {
-            if (n == 31) {
-                continue; // 31 stays in the first octet, where it reads as the multi-byte marker
-            }
+    public void numbersUpTo255RoundTripInBothForms() {
+        for (int n = 0; n <= 255; n++) {
             assertEquals(n, TagCodec.decodeLength(tag(false, n)));
             assertEquals(n, TagCodec.decodeLength(tag(true, n)));
         }
-        assertEquals(64 | 31, tag(false, 31));
-        assertEquals(0x7F7F, tag(true, 127));
+        assertEquals(0x5F8148, tag(false, 200));
         // the tag table holds codec outputs: 0x7F48 is number 72 in long form
         assertEquals(TagCodec.CODE_32584, tag(true, 72));
-        assertEquals(TagCodec.CODE_24360, tag(false, 40));
     }
 
     @Test
-    public void decodeSkipsZeroOctetsAndReadsOnlyTheFirstShortOctet() {
+    public void decodeSkipsLeadingZeroOctetsAndReadsOnlyTheFirstShortOctet() {
         assertEquals(5, TagCodec.decodeLength(0x00000045));
         assertEquals(5, TagCodec.decodeLength(0x4541)); // later octets ignored
-        assertEquals(40, TagCodec.decodeLength(0x5F0028));
         assertEquals(0, TagCodec.decodeLength(0));
         assertEquals(0, TagCodec.decodeLength(0x5F)); // marker with nothing after
     }

@@ -1,8 +1,9 @@
 package com.norvarex.dingdatacontact.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.netease.nim.uikit.rest.Host;
@@ -25,22 +26,42 @@ public class WalletDetailActivityTest {
         Host.setBaseUrl("http://127.0.0.1:18080");
     }
 
+    private static boolean noMore() {
+        return "暂无数据".equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void touch(ListView list, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+    }
+
     @Test
-    public void billsLoadAPageThenTheNextAtTheEndUntilNoMore() {
+    public void sentPacketsShowAsBillsAPageAtATimeAndAPullRefreshesFromTheTop() {
+        String last = null;
+        for (int i = 1; i <= 21; i++) {
+            last = Jobs.sendPacket(i + "", "1");
+        }
+        int total = Integer.parseInt(last); // the server numbers every packet it recorded
         WalletDetailActivity activity = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.flow_slv);
-        Jobs.await(() -> activity.dataList.size() >= 20, 8000);
-        int pages = 1;
-        while (!"暂无数据".equals(ShadowToast.getTextOfLatestToast()) && pages < 5) {
+        Jobs.await(() -> activity.dataList.size() == 20, 8000);
+        assertEquals("-21.00", activity.dataList.get(0).money);
+        while (!noMore()) {
             int before = activity.dataList.size();
             list.setSelection(before - 1);
-            Jobs.await(() -> activity.dataList.size() > before || "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 8000);
-            pages++;
+            Jobs.await(() -> activity.dataList.size() > before || noMore(), 8000);
         }
-        // At least the 45 generated bills, paged by 20, then an empty page.
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.dataList.size() >= 45);
-        assertEquals(activity.dataList.size(), list.getAdapter().getCount());
+        assertEquals(total, activity.dataList.size());
+        assertEquals(total, list.getAdapter().getCount());
+
+        Jobs.sendPacket("0.5", "1");
+        list.setSelection(0);
+        Jobs.settle(100);
+        touch(list, MotionEvent.ACTION_DOWN, 5);
+        touch(list, MotionEvent.ACTION_MOVE, 400);
+        touch(list, MotionEvent.ACTION_UP, 400);
+        Jobs.await(() -> "-0.50".equals(activity.dataList.get(0).money), 8000);
+        assertEquals(20, activity.dataList.size());
     }
 
     @Test

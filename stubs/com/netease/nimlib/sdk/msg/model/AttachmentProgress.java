@@ -3,19 +3,12 @@
 package com.netease.nimlib.sdk.msg.model;
 
 public class AttachmentProgress {
-    private final String uuid;
     private final long transferred;
     private final long total;
 
-    public AttachmentProgress(String uuid, long transferred, long total) {
-        this.uuid = uuid;
+    public AttachmentProgress(long transferred, long total) {
         this.transferred = transferred;
         this.total = total;
-    }
-
-    /** The uuid of the message whose attachment moves. */
-    public String getUuid() {
-        return uuid;
     }
 
     public long getTransferred() {

@@ -4,7 +4,6 @@ package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
 
@@ -12,8 +11,6 @@ public interface IMMessage extends Serializable {
     String getUuid();
 
     String getSessionId();
-
-    SessionTypeEnum getSessionType();
 
     String getFromAccount();
 

@@ -2,16 +2,10 @@
 package com.netease.nimlib.sdk.uinfo.model;
 
 public class UserInfo {
-    private final String account;
     private final String name;
 
-    public UserInfo(String account, String name) {
-        this.account = account;
+    public UserInfo(String name) {
         this.name = name;
-    }
-
-    public String getAccount() {
-        return account;
     }
 
     public String getName() {

@@ -802,8 +802,8 @@ public class WelcomeActivity extends UI {
     }
 
     /**
-     * url1 and url2 always take positions 0 and 1, ahead of the lines kept in LineStorage. Every
-     * entry gets url1's port part, so the same host can appear both with and without a port.
+     * url1 and url2 always take positions 0 and 1, ahead of the lines kept in LineStorage. An
+     * entry without a port gets url1's port part.
      */
     private void loadLines(String initUrl, boolean isFallback) {
         List<DomainBean.DataBean> list = new ArrayList<>();
@@ -828,7 +828,7 @@ public class WelcomeActivity extends UI {
                 String primaryUrl = RedPacketParamsHelper.getAppConfig().getUrl1();
                 if (primaryUrl != null && primaryUrl.contains(":")) {
                     String[] split = primaryUrl.split(":");
-                    if (split.length >= 3 && split[2] != null && !split[2].isEmpty()) {
+                    if (split.length >= 3 && split[2] != null && !split[2].isEmpty() && url.split(":").length < 3) {
                         url = savedLines.get(i) + ":" + split[2];
                     }
                 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bootstrap.core.RedPacketParamsHelper;
 import app.prefs.AppPrefs;
+import base.app.core.util.storage.lines.LineStorage;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -71,7 +72,7 @@ public class WelcomeActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(BACKEND, Host.getBaseUrl());
         assertEquals(BACKEND, AppPrefs.getLoginedDomain());
-        assertTrue(AppPrefs.getString3("mylines").contains(BACKEND));
+        assertEquals(Arrays.asList(OTHER_LIVE, BACKEND), LineStorage.getLines(controller.get()));
     }
 
     @Test

@@ -15,20 +15,14 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.extension.VoiceRedPacketAttachment;
 import com.netease.nim.uikit.rest.Host;
-import com.netease.nim.uikit.rest.JsonCallback;
-import com.netease.nim.uikit.rest.SignUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.norvarex.dingdatacontact.Entity.SendRedPacket;
 import com.norvarex.dingdatacontact.Jobs;
 import com.norvarex.dingdatacontact.R;
 import com.norvarex.dingdatacontact.redpacket.RedPacketDetail;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import base.net.core.http.HttpClient;
-import okhttp3.Call;
-import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPackDialogUtilTest {
@@ -84,27 +75,9 @@ public class RedPackDialogUtilTest {
         assertFalse(dialog.isShowing());
     }
 
-    private String sendPacket(String amount, String count) {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", "1");
-        params.put("password", BackendServer.PAY_PASSWORD);
-        params.put("amount", amount);
-        params.put("count", count);
-        SignUtil.genParams(params);
-        String[] redid = new String[1];
-        HttpClient.getInstance().url(Host.getApi_WalletGiveRed()).params(params).build().enqueue(new JsonCallback<SendRedPacket>() {
-            @Override
-            public void onResponse(SendRedPacket response) {
-                redid[0] = response.getData().getRedid();
-            }
-        });
-        Jobs.await(() -> redid[0] != null, 8000);
-        return redid[0];
-    }
-
     @Test
     public void finishPopupFetchesTheReceivedAmountAndLinksToTheDetail() {
-        String redid = sendPacket("5", "2");
+        String redid = Jobs.sendPacket("5", "2");
         RedPackDialogUtil util = new RedPackDialogUtil();
         util.showFinishDialog(activity, redid, 1, 1, message);
         Dialog dialog = ShadowDialog.getLatestDialog();
