@@ -80,7 +80,7 @@ public class DebugLog {
         return Log.getStackTraceString(e);
     }
 
-    // No output is produced; only the message's toString() is evaluated.
+    // Writes the message's toString() to the Android log under the given type and tag.
     private static void printLog(int msgType, String tag, Object msg) {
         if (msg != null) {
             Log.println(msgType, tag, msg.toString());

@@ -29,7 +29,7 @@ public class ImageLoader {
         thread.setDaemon(true);
         return thread;
     });
-    private static OkHttpClient client;
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private String url;
 
@@ -67,7 +67,7 @@ public class ImageLoader {
     private static Bitmap decode(String url) {
         try {
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                try (Response response = client().newCall(new Request.Builder().url(url).build()).execute()) {
+                try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         return null;
                     }
@@ -80,12 +80,5 @@ public class ImageLoader {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static synchronized OkHttpClient client() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
     }
 }

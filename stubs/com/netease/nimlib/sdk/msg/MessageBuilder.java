@@ -11,7 +11,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class MessageBuilder {
 
-    /** A message without content that only names a session; time is not kept (nothing reads it). */
+    /**
+     * A message without content that only names a session; sessionType and time are not kept
+     * (nothing reads them).
+     */
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
         return new MessageImpl(sessionId, NIMClient.getCurrentAccount(), null);
     }

@@ -2,7 +2,6 @@ package com.norvarex.dingdatacontact.wallet;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -30,11 +29,6 @@ public class WalletDetailActivityTest {
         return "暂无数据".equals(ShadowToast.getTextOfLatestToast());
     }
 
-    private static void touch(ListView list, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
-    }
-
     @Test
     public void sentPacketsShowAsBillsAPageAtATimeAndAPullRefreshesFromTheTop() {
         String last = null;
@@ -57,9 +51,9 @@ public class WalletDetailActivityTest {
         Jobs.sendPacket("0.5", "1");
         list.setSelection(0);
         Jobs.settle(100);
-        touch(list, MotionEvent.ACTION_DOWN, 5);
-        touch(list, MotionEvent.ACTION_MOVE, 400);
-        touch(list, MotionEvent.ACTION_UP, 400);
+        Jobs.touch(list, MotionEvent.ACTION_DOWN, 10, 5);
+        Jobs.touch(list, MotionEvent.ACTION_MOVE, 10, 400);
+        Jobs.touch(list, MotionEvent.ACTION_UP, 10, 400);
         Jobs.await(() -> "-0.50".equals(activity.dataList.get(0).money), 8000);
         assertEquals(20, activity.dataList.size());
     }

@@ -3,12 +3,10 @@ package com.norvarex.dingdatacontact.session.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class RedPackDialogUtilTest {
     private Activity activity;
@@ -50,11 +47,6 @@ public class RedPackDialogUtilTest {
         return dialog.findViewById(id);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     @Test
     public void voicePopupShowsSenderAndWordsAndFollowsThePress() {
         new RedPackDialogUtil().showVoiceDialog(activity, null, message, null);
@@ -64,11 +56,11 @@ public class RedPackDialogUtilTest {
         TextView remind = text(dialog, R.id.red_pack_pop_voice_remind);
         View button = dialog.findViewById(R.id.red_pack_pop_voice_btn);
 
-        touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+        Jobs.touch(button, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(activity.getString(R.string.red_packet_pop_voice_remind_running), remind.getText().toString());
-        touch(button, MotionEvent.ACTION_MOVE, -500, 1);
+        Jobs.touch(button, MotionEvent.ACTION_MOVE, -500, 1);
         assertEquals(activity.getString(R.string.red_packet_pop_voice_remind_move), remind.getText().toString());
-        touch(button, MotionEvent.ACTION_UP, -500, 1);
+        Jobs.touch(button, MotionEvent.ACTION_UP, -500, 1);
         assertEquals(activity.getString(R.string.red_packet_pop_voice_remind_normal), remind.getText().toString());
 
         dialog.findViewById(R.id.red_pack_pop_close).performClick();
