@@ -161,7 +161,7 @@ public class BackendServer {
         }
         BigDecimal amount = number(p.get("amount"));
         int count = number(p.get("count")).intValue();
-        if (amount.signum() <= 0 || count <= 0) {
+        if (amount.signum() <= 0 || amount.scale() > 2 || count <= 0) {
             return result(3, "红包金额或个数不正确");
         }
         String words = p.get("words") == null || p.get("words").isEmpty() ? "恭喜发财" : p.get("words");

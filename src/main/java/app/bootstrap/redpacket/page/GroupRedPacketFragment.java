@@ -219,7 +219,7 @@ public class GroupRedPacketFragment extends Fragment{
                     // A leading zero is never kept. Typing "0" removes it at once, so count only
                     // ever comes from text starting with 1 to 9, and an emptied field sets it to 0.
                     if (f.equals("0")) {
-                        editable.delete(editable.length() - 1, editable.length());
+                        editable.delete(0, 1);
                     } else {
                         count = Integer.parseInt(editable.toString());
                     }
@@ -249,7 +249,7 @@ public class GroupRedPacketFragment extends Fragment{
             public void onClick(View v) {
                 // A random packet is paid as the typed total, while a fixed packet is paid as the
                 // typed per-packet amount times the count. For example, 2 and 5 give ¥10.00.
-                if (isRandom || passwordRequired){
+                if (isRandom){
                     keyBoardUtils.setPayMoney("¥" + moneyTotalInput.getText().toString());
                 } else {
                     keyBoardUtils.setPayMoney("¥" + multiplyAmount(totalMoney,String.valueOf(count)));
@@ -273,7 +273,8 @@ public class GroupRedPacketFragment extends Fragment{
     }
     /**
      * Focus is requested at once, but the keyboard is shown 300 ms later on a Timer thread, giving
-     * the focus change time to settle.
+     * the focus change time to settle. The timer ends after that one run, and the input service is
+     * taken from the field, so leaving the screen meanwhile is safe.
      */
     private void focusAndShowKeyboard(final EditText editText) {
         editText.setFocusable(true);
@@ -283,7 +284,8 @@ public class GroupRedPacketFragment extends Fragment{
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                timer.cancel();
+                InputMethodManager imm = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
@@ -324,7 +326,7 @@ public class GroupRedPacketFragment extends Fragment{
             params.put("amount", totalMoney + "");
         } else {
             params.put("rand", "0");
-            params.put("amount", (totalMoney*((double) count)) + "");
+            params.put("amount", new BigDecimal(Double.toString(totalMoney)).multiply(new BigDecimal(count)) + "");
         }
         params.put("os","android");
         params.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
@@ -337,10 +339,17 @@ public class GroupRedPacketFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 keyBoardUtils.dissmissPop();
+                if (getActivity() != null) {
+                    ToastHelper.showToast(getActivity(), "网络连接失败，请稍后重试");
+                }
             }
 
             @Override
             public void onResponse(SendRedPacket sendRedPacket) {
+                // The answer is dropped when the user has left the screen meanwhile.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only code 0 counts as success. In that case the popup closes and the activity
                 // returns RESULT_OK with the packet id, words and totalMoney. Note that this is
                 // the per-packet amount when the packet is not random.
@@ -359,8 +368,8 @@ public class GroupRedPacketFragment extends Fragment{
                 } else {
                     ToastHelper.showToast(getActivity(),sendRedPacket.getMsg());
                     // On a rejected request the password box is cleared so the user can retry
-                    // without reopening the keyboard. On a network error the popup is only
-                    // dismissed.
+                    // without reopening the keyboard. On a network error the popup is dismissed
+                    // and a toast tells of the failure.
                     keyBoardUtils.getSecPasswordBox().reset();
                 }
             }

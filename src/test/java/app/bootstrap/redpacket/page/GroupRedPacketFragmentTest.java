@@ -2,6 +2,7 @@ package app.bootstrap.redpacket.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -90,6 +92,35 @@ public class GroupRedPacketFragmentTest {
         assertEquals("恭喜发财", result.getStringExtra("words"));
         assertEquals(1, result.getIntExtra("redType", -1));
         assertEquals(5.0, result.getDoubleExtra("money", 0), 0);
+    }
+
+    @Test
+    public void aFixedPacketSendsTheAmountTimesTheCountInCents() {
+        Activity activity = open(0);
+        type(activity, R.id.group_red_packet_money_total, "0.1");
+        type(activity, R.id.group_red_packet_number, "3");
+        activity.findViewById(R.id.group_red_packet_send_btn).performClick();
+        payWith(activity, BackendServer.PAY_PASSWORD);
+        Jobs.await(activity::isFinishing, 8000);
+    }
+
+    @Test
+    public void leavingBeforeTheKeyboardShowsOrTheSendAnswersIsSafe() {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        ActivityController<GroupRedPacketActivity> controller = Robolectric.buildActivity(GroupRedPacketActivity.class,
+                new Intent().putExtra("receiverId", "team1")).setup();
+        Activity activity = controller.get();
+        type(activity, R.id.group_red_packet_money_total, "5");
+        type(activity, R.id.group_red_packet_number, "2");
+        activity.findViewById(R.id.group_red_packet_money_total_layout).performClick();
+        activity.findViewById(R.id.group_red_packet_send_btn).performClick();
+        payWith(activity, BackendServer.PAY_PASSWORD);
+        controller.pause().stop().destroy();
+        Jobs.settle(1500);
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        assertNull(crash[0]);
     }
 
     @Test
