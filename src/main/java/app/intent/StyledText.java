@@ -56,9 +56,8 @@ public class StyledText extends SpannableString {
     }
 
     public StyledText absoluteSizeDp(int sizeDp) {
-        // The size passes through spToPx, so it is scaled by scaledDensity before being given to
-        // the span as pixels.
-        applySpan(new AbsoluteSizeSpan(spToPx(sizeDp)));
+        // dip=true 时尺寸单位为 dp（按 density 换算，不受字体缩放影响），否则为 px。
+        applySpan(new AbsoluteSizeSpan(sizeDp, true));
         return this;
     }
 
@@ -68,8 +67,9 @@ public class StyledText extends SpannableString {
     }
 
     public StyledText absoluteSizeSp(int sizeSp) {
-        // dip=true 时尺寸单位为 dp，否则为 px。
-        applySpan(new AbsoluteSizeSpan(sizeSp, true));
+        // The size passes through spToPx, so it is scaled by scaledDensity, which includes the
+        // user's font scale, before being given to the span as pixels.
+        applySpan(new AbsoluteSizeSpan(spToPx(sizeSp)));
         return this;
     }
 
@@ -108,8 +108,8 @@ public class StyledText extends SpannableString {
     }
 
     public StyledText applyAbsoluteSizeDp(int sizeDp, int start, int end) {
-        // The size is converted through spToPx, as in absoluteSizeDp.
-        applySpanRange(new AbsoluteSizeSpan(spToPx(sizeDp)), start, end);
+        // dip=true, as in absoluteSizeDp.
+        applySpanRange(new AbsoluteSizeSpan(sizeDp, true), start, end);
         return this;
     }
 
@@ -119,8 +119,8 @@ public class StyledText extends SpannableString {
     }
 
     public StyledText applyAbsoluteSizeSp(int sizeSp, int start, int end) {
-        // dip=true 时尺寸单位为 dp，否则为 px。
-        applySpanRange(new AbsoluteSizeSpan(sizeSp, true), start, end);
+        // The size is converted through spToPx, as in absoluteSizeSp.
+        applySpanRange(new AbsoluteSizeSpan(spToPx(sizeSp)), start, end);
         return this;
     }
 

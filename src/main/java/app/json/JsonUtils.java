@@ -398,10 +398,8 @@ public class JsonUtils {
             return defValue;
         }
         for (String s : paths) {
-            // defValue also serves as the fallback for each level. If a level is missing and
-            // defValue is not null, the walk goes on inside defValue instead of stopping. It stops
-            // early only when defValue is null.
-            jObject = optObject(jObject, s, defValue);
+            // A missing level stops the walk and gives defValue itself.
+            jObject = optObject(jObject, s, null);
             if (jObject == null) {
                 return defValue;
             }
@@ -431,10 +429,10 @@ public class JsonUtils {
         // All the work is done on the serialized text, so each step reparses the current string.
         String jObjectString = jObject.toString();
         for (String s : paths) {
-            // Here the current paths element is passed as the fallback, and valueToReplace is the
-            // only key followed. A level that is missing or unreadable therefore yields that paths
-            // element, and the next pass parses it.
-            jObjectString = replaceAll(jObjectString, s, valueToReplace);
+            // Each paths element is the key followed at this level, with valueToReplace as the
+            // fallback. A level that is missing or unreadable yields valueToReplace, and the next
+            // pass parses it.
+            jObjectString = replaceAll(jObjectString, valueToReplace, s);
             if (jObjectString == null) {
                 return valueToReplace;
             }

@@ -123,8 +123,7 @@ public class ConvertUtils {
     public static float dpToPxFloat(float dp) {
         Resources r = AppContextUtils.getResources2();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        // The returned float includes the +0.5 rounding bias and is not a rounded value.
-        return px + 0.5f;
+        return px;
     }
 
     /**
@@ -142,7 +141,7 @@ public class ConvertUtils {
     public static float spToPxFloat(float sp) {
         Resources r = AppContextUtils.getResources2();
         float px = sp * r.getDisplayMetrics().scaledDensity;
-        return px + 0.5f;
+        return px;
     }
 
     /**
@@ -150,8 +149,7 @@ public class ConvertUtils {
      */
     public static float pxToSpFloat(float px) {
         Resources r = AppContextUtils.getResources2();
-        // The +0.5 bias is also kept in this float result, as in the other Float variants.
-        float dp = px / r.getDisplayMetrics().scaledDensity + 0.5f;
+        float dp = px / r.getDisplayMetrics().scaledDensity;
         return dp;
     }
 
@@ -169,7 +167,7 @@ public class ConvertUtils {
      */
     public static float pxToDpFloat(float px) {
         Resources r = AppContextUtils.getResources2();
-        float dp = px / r.getDisplayMetrics().density + 0.5f;
+        float dp = px / r.getDisplayMetrics().density;
         return dp;
     }
 
@@ -543,7 +541,8 @@ public class ConvertUtils {
         if (ins == null || StringUtils.isEmpty(charsetName))
             return null;
         try {
-            return new String(toByteArray2(ins), charsetName);
+            byte[] bytes = toByteArray2(ins);
+            return bytes == null ? null : new String(bytes, charsetName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -552,7 +551,8 @@ public class ConvertUtils {
 
     public static byte[] toByteArray2(InputStream ins) {
 
-        return convertInputStream2Bytes(ins).toByteArray();
+        ByteArrayOutputStream bos = convertInputStream2Bytes(ins);
+        return bos == null ? null : bos.toByteArray();
     }
 
     /**
@@ -567,8 +567,8 @@ public class ConvertUtils {
             byte[] buffer = new byte[1024];
             int len = 0;
             // Reads until end of stream. The input stream is always closed in finally, including
-            // on error, and null is returned on IOException, so toByteArray2 then throws a
-            // NullPointerException.
+            // on error, and null is returned on IOException, which toByteArray2 and
+            // inputStreamToString pass on.
             while ((len = ins.read(buffer, 0, buffer.length)) != -1) {
                 bos.write(buffer, 0, len);
             }

@@ -22,11 +22,7 @@ public class PreferenceStore
 	
 	
 	
-	/**
-	 * Instance method on a class whose constructor is private, so it is reachable only from inside
-	 * this class.
-	 */
-	public boolean contains2(String name)
+	public static boolean contains2(String name)
 	{
 		return getPrefs().contains(name);
 	}

@@ -473,12 +473,18 @@ public class ReflectUtils {
 		while (!classStack.isEmpty()) {
 			subclass = (Class<T>) classStack.pop();
 			TypeVariable<?>[] subClsTypeParams = subclass.getTypeParameters();
+			index = -1;
 			for (int i = 0; i < subClsTypeParams.length; i++) {
 				// Maps the current type variable to its position in this class's parameter list,
 				// so the next class down is read at that index.
 				if (subClsTypeParams[i] == typeVariable) {
 					index = i;
 				}
+			}
+			// Not one of this class's parameters, e.g. an interface base implemented only through
+			// a sub-interface or a raw superclass: the type cannot be determined.
+			if (index < 0) {
+				return null;
 			}
 			if (!classStack.isEmpty()) {
 				// The class below on the stack declares how it binds this class's parameters

@@ -248,9 +248,8 @@ public class StringUtils {
         int len = string.length();
         for (int i = 0; i < len; i++) {
             char c = string.charAt(i);
-            // Any byte order mark makes the string non-blank here, unlike trimWhitespace, which
-            // strips it.
-            if (!Character.isWhitespace(c) || c == '\ufeff') {
+            // A byte order mark counts as blank, as in trimWhitespace, which strips it.
+            if (!Character.isWhitespace(c) && c != '\ufeff') {
                 return false;
             }
         }

@@ -79,11 +79,13 @@ public class JsonUtilsTest {
         assertNull(optJsonObjectPath(o, null, "a", "x", "c"));
         JSONObject def = new JSONObject("{\"b\":{\"z\":2}}");
         assertSame(def, optJsonObjectPath(o, def));
-        // a missing level goes on inside the default
-        assertEquals(2, optJsonObjectPathFromString(o.toString(), def, "x", "b").getInt("z"));
+        // a missing level gives the default itself
+        assertSame(def, optJsonObjectPathFromString(o.toString(), def, "x", "b"));
         String nested = "{\"a\":\"{\\\"b\\\":\\\"v\\\"}\"}";
         assertEquals("v", replaceAll(nested, "d", "a", "b"));
         assertEquals("d", replaceAll("", "d", "a"));
         assertEquals("d", replaceAll(nested, "d", "x"));
+        assertEquals("v", toStringReplaced(new JSONObject(nested), "d", "a", "b"));
+        assertEquals("d", toStringReplaced(new JSONObject(nested), "d", "x"));
     }
 }

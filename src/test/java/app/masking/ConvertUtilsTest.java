@@ -41,13 +41,13 @@ public class ConvertUtilsTest {
     public void dpPxSpRoundOrTruncateAsDocumented() {
         // density and scaledDensity 1.5: 1.3 dp is 1.95 px
         assertEquals(2, dpToPxInt(1.3f));
-        assertEquals(2.45f, dpToPxFloat(1.3f), 1e-4);
+        assertEquals(1.95f, dpToPxFloat(1.3f), 1e-4);
         assertEquals(21, spToPx(14));
-        assertEquals(21.5f, spToPxFloat(14), 1e-4);
+        assertEquals(21f, spToPxFloat(14), 1e-4);
         assertEquals(1, pxToDp(1));
         assertEquals(1, pxToSp(1));
-        assertEquals(10.5f, pxToDpFloat(15), 1e-4);
-        assertEquals(10.5f, pxToSpFloat(15), 1e-4);
+        assertEquals(10f, pxToDpFloat(15), 1e-4);
+        assertEquals(10f, pxToSpFloat(15), 1e-4);
     }
 
     @Test

@@ -55,6 +55,15 @@ public class ReflectUtilsTest {
     static class E extends D<Double> {
     }
 
+    interface J<T> extends I<T> {
+    }
+
+    static class F<X, Y> implements J<Y> {
+    }
+
+    static class G extends F<Integer, String> {
+    }
+
     @Test
     public void fieldsAreFoundUpTheHierarchyAndPrivateNeedsAccess() throws Exception {
         Child child = new Child();
@@ -98,5 +107,7 @@ public class ReflectUtilsTest {
         assertNull(getGenericTypeArgument(A.class, A.class, 0));
         assertNull(getGenericTypeArgument(C.class, A.class, 1));
         assertNull(getFirstGenericTypeArgument(B.class, A.class));
+        // I reached only through J: not resolved, so null rather than F's first argument
+        assertNull(getFirstGenericTypeArgument(G.class, I.class));
     }
 }

@@ -38,7 +38,8 @@ public class StringUtilsTest {
         String kept = "ab";
         assertSame(kept, trimWhitespace(kept));
         assertTrue(isBlankOrBom(" \t") && isBlankOrBom(null));
-        assertFalse(isBlankOrBom(" \ufeff"));
+        assertTrue(isBlankOrBom(" \ufeff") && isBlankOrBom("\ufeff"));
+        assertFalse(isBlankOrBom("\ufeffa"));
     }
 
     @Test

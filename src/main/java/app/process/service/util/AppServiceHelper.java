@@ -299,7 +299,7 @@ public final class AppServiceHelper {
      * Get the class name of top activity in running tasks
      *
      * @param context context
-     * @return the top activity's class name, or null if no task list is available
+     * @return the top activity's class name, or null if no task is available
      */
     public String getTopActivityClassName(Context context) {
         ActivityManager am = (ActivityManager) context
@@ -307,7 +307,7 @@ public final class AppServiceHelper {
         String activityName = null;
         // Only the single top task is requested, so the first entry is the foreground one.
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = am.getRunningTasks(1);
-        if (runningTaskInfoList != null) {
+        if (runningTaskInfoList != null && !runningTaskInfoList.isEmpty()) {
             activityName = runningTaskInfoList.get(0).topActivity.getClassName();
         }
         return activityName;

@@ -71,6 +71,7 @@ public class AppServiceHelperTest {
 
     @Test
     public void topActivityBelongsToAppByPackagePrefix() {
+        assertFalse(helper.isTopActivityInApp(app)); // no task, e.g. from a service
         assertTrue(topIn(pkg + ".main.activity.MainActivity"));
         assertTrue(topIn(pkg + "2.MainActivity")); // prefix match, as documented
         assertFalse(topIn("com.other.MainActivity"));

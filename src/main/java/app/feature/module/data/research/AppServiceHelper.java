@@ -6,8 +6,11 @@ import android.os.Environment;
 
 import com.norvarex.dingdatacontact.R;
 
+import app.util.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,13 +65,19 @@ public class AppServiceHelper {
         File file = new File(dir,fileName);
         try {
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            // compress reports a failed write by returning false rather than throwing.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                throw new IOException("compress failed: " + file);
+            }
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // Null when writing fails, so callers get no path to a missing or incomplete file.
+            return null;
+        } finally {
+            IoUtils.closeQuietly(fos);
         }
-        // The path is returned even when writing fails, so the file may be missing or incomplete.
         return file.getPath();
     }
 

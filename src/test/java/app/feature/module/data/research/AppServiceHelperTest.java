@@ -2,8 +2,11 @@ package app.feature.module.data.research;
 
 import static app.feature.module.data.research.AppServiceHelper.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -80,5 +84,12 @@ public class AppServiceHelperTest {
         assertEquals("11月14日 22:13", formatDate(context, d, false, true));
         // the stamp is in seconds
         assertEquals("2023-11-14 22:13", formatTimestamp(d.getTime() / 1000, "yyyy-MM-dd HH:mm"));
+    }
+
+    @Test
+    public void bitmapPathOnlyWhenTheFileWasWritten() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        assertTrue(new File(saveBitmap(bitmap, "a.jpg")).length() > 0);
+        assertNull(saveBitmap(bitmap, "no/such/a.jpg")); // its folder is missing
     }
 }
