@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 /**
  * A fragment is added to a FragmentActivity through its FragmentManager's transaction, which calls
  * onCreate and onCreateView and puts the view in the container. The activity passes on onStop and
- * onDestroy; after onDestroy the fragment is detached (isAdded() false).
+ * onDestroy, to a fragment's children first; after onDestroy the fragment is detached (isAdded() false).
  */
 public class Fragment {
 
@@ -20,6 +20,7 @@ public class Fragment {
     View view;
     boolean hidden;
     private Bundle arguments;
+    FragmentManager childFragmentManager;
 
     public Fragment() {
     }
@@ -69,6 +70,17 @@ public class Fragment {
     /** The manager of the activity this fragment is added to, or null when not added. */
     public FragmentManager getFragmentManager() {
         return activity == null ? null : activity.getSupportFragmentManager();
+    }
+
+    /**
+     * The manager of this fragment's own child fragments, or null when not added. Its fragments
+     * stop and are destroyed with this fragment.
+     */
+    public FragmentManager getChildFragmentManager() {
+        if (childFragmentManager == null && activity != null) {
+            childFragmentManager = new FragmentManager(activity);
+        }
+        return childFragmentManager;
     }
 
     public void startActivity(Intent intent) {

@@ -60,13 +60,19 @@ public class FragmentManager {
 
     void dispatchStop() {
         for (Fragment fragment : new ArrayList<>(added)) {
+            if (fragment.childFragmentManager != null) {
+                fragment.childFragmentManager.dispatchStop();
+            }
             fragment.onStop();
         }
     }
 
-    /** Calls onDestroy on each added fragment, then detaches it from the activity. */
+    /** Destroys each added fragment's children, calls its onDestroy, then detaches it. */
     void dispatchDestroy() {
         for (Fragment fragment : new ArrayList<>(added)) {
+            if (fragment.childFragmentManager != null) {
+                fragment.childFragmentManager.dispatchDestroy();
+            }
             fragment.onDestroy();
             fragment.activity = null;
         }

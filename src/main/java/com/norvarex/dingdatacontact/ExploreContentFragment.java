@@ -59,8 +59,8 @@ public class ExploreContentFragment extends Fragment {
     private ImageView refreshButton;
     private TextView errorView;
     /**
-     * Position in urlList of the line being probed. It is never reset, so a later failure resumes
-     * probing after the lines already tried rather than starting from zero.
+     * Position in urlList of the next line to probe. Every line tried, answering or not, moves it
+     * on, so one sweep tries each line once; a new view starts a new sweep from zero.
      */
     private int urlIndex = 0;
     private List<String> urlList = new ArrayList<>();
@@ -71,6 +71,7 @@ public class ExploreContentFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_explore, container, false);
         initViews(v);
         initListeners();
+        urlIndex = 0;
         loadDiscoverTabs();
         return v;
     }
@@ -182,16 +183,20 @@ public class ExploreContentFragment extends Fragment {
                                             // fragment positions no longer match. For example,
                                             // with names ["A", "", "C"], tabButtons holds 2
                                             // buttons while fragments holds 3. If entry 0 has no
-                                            // name, tabButtons.get(0) is a different tab or
-                                            // throws.
+                                            // name, tabButtons.get(0) opens a later fragment,
+                                            // so the first button is clicked rather than
+                                            // fragment 0 shown.
                                             if (!TextUtils.isEmpty(response.getData().get(j).getName())) {
                                                 createTabButton(totalTabs, j, response.getData().get(j).getName())
                                                         .setOnClickListener((v) -> onTabClick(k, v));
                                             }
                                         }
-                                        // 显示第一个Fragment/按钮
-                                        switchFragment(fragments.get(0));
-                                        tabButtons.get(0).setChecked(true);
+                                        // 显示第一个按钮及其Fragment；没有按钮时显示第一个Fragment
+                                        if (tabButtons.isEmpty()) {
+                                            switchFragment(fragments.get(0));
+                                        } else {
+                                            tabButtons.get(0).performClick();
+                                        }
 
 
                                     }
@@ -201,9 +206,12 @@ public class ExploreContentFragment extends Fragment {
 
                             }
                         } catch (Exception e) {
-                            // Any failure while rebuilding, such as an index error from skipped
-                            // names, is swallowed here. The tab bar can be left partially built.
+                            // A failure while rebuilding can leave the tab bar partially built, so
+                            // the error line is shown.
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(() -> errorView.setVisibility(View.VISIBLE));
+                            }
                         }
                     }
                 });
@@ -245,11 +253,10 @@ public class ExploreContentFragment extends Fragment {
         } else {
             button.setBackgroundResource(R.drawable.selector_explore_center_only); // 其他数量统一使用居中背景
         }
-        // Width is one third of the group's current width whatever the tab count. It is 0 if the
-        // group has not been laid out yet. For example, a 900px group gives 300px per button, so
-        // four tabs would need 1200px.
-        int width = tabGroup.getWidth() / 3;
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Each button takes one third of the group, or an equal share when there are more than
+        // three tabs. Weights do not need the group to be laid out yet.
+        tabGroup.setWeightSum(Math.max(3, totalTabs));
+        ViewGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         tabButtons.add(button);
         tabGroup.addView(button, layoutParams);
         return button;
@@ -257,10 +264,10 @@ public class ExploreContentFragment extends Fragment {
 
     private void switchFragment(Fragment targetFragment) {
         // Skips the switch when detached or when there is no target. currentFragment then stays as
-        // it was.
-        if (!isAdded() || getFragmentManager() == null || targetFragment == null) return;
+        // it was. The tabs are this fragment's own children, so they go into its child manager.
+        if (!isAdded() || getChildFragmentManager() == null || targetFragment == null) return;
 
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         u52f4u8ee7u5ba6u8df4u8a43u96ecu8458 transaction = fragmentManager.呉袙踤();
 
         // 根据目标Fragment是否已添加分别处理
@@ -342,11 +349,15 @@ public class ExploreContentFragment extends Fragment {
             list = GsonUtil.getInstance().fromJson(errorUrls, ArrayList.class);
         }
 
-        urlList.clear();
-        // Candidate order follows allLines. urlIndex picks the next one to probe.
-        if (RedPacketParamsHelper.getAppConfig().allLines != null) {
-            urlList.addAll(RedPacketParamsHelper.getAppConfig().allLines);
-            urlList.removeAll(list);
+        // Candidate order follows allLines. urlIndex picks the next one to probe. The list is built
+        // only when a sweep starts: saving a line that answers clears the stored failures, and a
+        // list rebuilt after that would shift under urlIndex.
+        if (urlIndex == 0) {
+            urlList.clear();
+            if (RedPacketParamsHelper.getAppConfig().allLines != null) {
+                urlList.addAll(RedPacketParamsHelper.getAppConfig().allLines);
+                urlList.removeAll(list);
+            }
         }
 
         String allUrlLog = "wallet allUrlList : " + urlList;
@@ -391,7 +402,8 @@ public class ExploreContentFragment extends Fragment {
                 @Override
                 public void onResponse(BaseBean response) {
                     // The first line that responds becomes the base URL and is saved. Reloading
-                    // the tabs then uses it.
+                    // the tabs then uses it; should that fail, the next line is probed.
+                    urlIndex++;
                     Host.setBaseUrl(url);
                     AppPrefs.saveLoginedDomain(url);
 
@@ -450,6 +462,7 @@ public class ExploreContentFragment extends Fragment {
 
                 DialogMaker.dismissProgressDialog();
                 String responseLog = "checkSystemLine onResponse sysUrl: " + url + ",fastUrl: " + url;
+                urlIndex++;
                 Host.setBaseUrl(url);
 
                 // 保存成功域名

@@ -11,7 +11,9 @@ import android.widget.RadioGroup;
 
 import com.netease.nim.uikit.rest.Host;
 import com.norvarex.dingdatacontact.main.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -79,12 +81,25 @@ public class ExploreContentFragmentTest {
     }
 
     @Test
-    public void failedRequestProbesTheOtherLinesSkippingStoredFailures() {
+    public void failedRequestProbesTheOtherLinesSkippingStoredFailures() throws Exception {
+        // A line whose probe answers but whose discover request fails is passed by for the next ones.
+        HttpServer half = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        half.createContext("/", ex -> {
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/api") ? 200 : 500, 10);
+            ex.getResponseBody().write("{\"code\":0}".getBytes());
+            ex.close();
+        });
+        half.start();
+        String halfLine = "http://127.0.0.1:" + half.getAddress().getPort();
         Host.setBaseUrl(DEAD);
         AppPrefs.saveErrorUrl("[\"" + DEAD + "0\"]");
-        RedPacketParamsHelper.getAppConfig().allLines = new ArrayList<>(Arrays.asList(DEAD + "0", DEAD + "1", BACKEND));
-        RadioGroup tabs = openTabs(new MainActivity[1]);
-        assertEquals(3, tabs.getChildCount());
+        RedPacketParamsHelper.getAppConfig().allLines = new ArrayList<>(Arrays.asList(DEAD + "0", halfLine, DEAD + "1", BACKEND));
+        try {
+            RadioGroup tabs = openTabs(new MainActivity[1]);
+            assertEquals(3, tabs.getChildCount());
+        } finally {
+            half.stop(0);
+        }
         assertEquals(BACKEND, Host.getBaseUrl());
         assertEquals(BACKEND, AppPrefs.getLoginedDomain());
         assertEquals(Arrays.asList(DEAD + "1"), AppConstant.errorUrlList);

@@ -1,5 +1,6 @@
 package com.norvarex.dingdatacontact.session.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.util.AppContextUtils;
+import app.util.IoUtils;
 import app.bootstrap.core.util.FileIconHelper;
 
 /**
@@ -115,10 +117,13 @@ public class FileDownloadActivity extends UI {
             }
 
             // A finished download is copied into cacheDir under its display name. copyFile
-            // switches the button to "open", and the click handler then opens localFile.
+            // switches the button to "open", and the click handler then opens localFile; a failed
+            // copy shows the download button again.
             if (message.getAttachStatus() == AttachStatusEnum.transferred && hasLocalPath(message)) {
                 FileAttachment fileAttachment = (FileAttachment)message.getAttachment();
-                copyFile(fileAttachment.getPathForSave(),fileAttachment.getDisplayName());
+                if (!copyFile(fileAttachment.getPathForSave(),fileAttachment.getDisplayName())) {
+                    onDownloadFailed();
+                }
                 localFile = resolveCacheFile(fileAttachment.getDisplayName());
             } else if (message.getAttachStatus() == AttachStatusEnum.fail) {
                 ToastHelper.showToast(FileDownloadActivity.this, "download failed");
@@ -202,8 +207,10 @@ public class FileDownloadActivity extends UI {
     @Override
     public void onResume() {
         // Re-checks the cache on each resume, so a copy removed while away shows the download
-        // button again.
-        updateFileInfo();
+        // button again. A download still running keeps its progress and its future.
+        if (downloadFuture == null) {
+            updateFileInfo();
+        }
         super.onResume();
     }
 
@@ -212,6 +219,7 @@ public class FileDownloadActivity extends UI {
         downloadBtn.setVisibility(View.GONE);
         setDownloadProgress(getString(R.string.download_video), 0, ((FileAttachment) fileMessage.getAttachment()).getSize());
         downloading = true;
+        lastFraction = 0;
         // 发起下载请求
         downloadFuture = NIMClient.getService(MsgService.class).downloadAttachment(fileMessage, false);
     }
@@ -318,7 +326,12 @@ public class FileDownloadActivity extends UI {
         } else {
             intent.setDataAndType(Uri.fromFile(file), mimeType);
         }
-        context.startActivity(intent);
+        // With no app that views this type, or no type at all, the user is told instead.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastHelper.showToast(context, "没有可打开此文件的应用");
+        }
     }
 
 
@@ -375,8 +388,11 @@ public class FileDownloadActivity extends UI {
             showOpenButton();
             return true;
         } catch (Exception e) {
-            ToastHelper.showToast(this, "异常");
+            ToastHelper.showToast(this, "文件保存失败");
             return false;
+        } finally {
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
         }
     }
 

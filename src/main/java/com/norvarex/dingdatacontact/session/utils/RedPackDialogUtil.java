@@ -16,6 +16,7 @@ import com.norvarex.dingdatacontact.Entity.RedPacketDetailBean;
 import com.norvarex.dingdatacontact.R;
 import com.norvarex.dingdatacontact.redpacket.RedPacketDetail;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.common.ui.imageview.WxHeadImageView;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.extension.VoiceRedPacketAttachment;
@@ -203,10 +204,11 @@ public class RedPackDialogUtil {
                             getGotMoney(RedPackDialogUtil.this).setText(String.valueOf(response.data.getRed().getMyamount()));
                         }
 
-                        // Network errors are ignored, so the amount stays at the layout default
-                        // text.
+                        // On a network or server error the amount stays at the layout default
+                        // text ("--") and the user is told.
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastHelper.showToast(context, "网络连接失败，请稍后重试");
                         }
                     });
                     break;

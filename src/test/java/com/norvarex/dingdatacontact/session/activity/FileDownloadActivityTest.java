@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadActivityTest {
@@ -38,12 +41,16 @@ public class FileDownloadActivityTest {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         FileDownloadActivity.start(chat, message);
         Intent intent = shadowOf(chat).getNextStartedActivity();
-        FileDownloadActivity activity = Robolectric.buildActivity(FileDownloadActivity.class, intent).setup().get();
+        ActivityController<FileDownloadActivity> controller = Robolectric.buildActivity(FileDownloadActivity.class, intent).setup();
+        FileDownloadActivity activity = controller.get();
         Button button = activity.findViewById(com.norvarex.dingdatacontact.R.id.download_btn);
         ImageView control = activity.findViewById(com.norvarex.dingdatacontact.R.id.file_download_control);
         assertEquals("下载", button.getText().toString());
 
         button.performClick();
+        // Leaving and coming back keeps the running download and its progress.
+        controller.pause().resume();
+        assertEquals(View.GONE, button.getVisibility());
         control.performClick();
         assertEquals(R.drawable.nim_icon_download_resume, shadowOf(control.getDrawable()).getCreatedFromResId());
         control.performClick();
@@ -56,5 +63,10 @@ public class FileDownloadActivityTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("com.norvarex.dingdatacontact.fileProvider", open.getData().getAuthority());
         assertTrue(open.getData().getPath().endsWith(name));
+
+        // No app to view the file: a notice, not a crash.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        button.performClick();
+        assertEquals("没有可打开此文件的应用", ShadowToast.getTextOfLatestToast());
     }
 }
