@@ -10,7 +10,6 @@ import app.util.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -67,7 +66,7 @@ public class AppServiceHelper {
             fos = new FileOutputStream(file);
             // compress reports a failed write by returning false rather than throwing.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
-                throw new IOException("compress failed: " + file);
+                return null;
             }
             fos.flush();
             fos.close();
