@@ -17,7 +17,7 @@ public class UserSession {
     }
 
     public boolean isChangeLoginPwd() {
-        return AppPrefs.getBoolean3(CHANGE_LOGIN_PWD_KEY);
+        return AppPrefs.getBoolean(CHANGE_LOGIN_PWD_KEY);
     }
 
     /**

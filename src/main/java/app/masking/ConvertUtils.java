@@ -100,7 +100,7 @@ public class ConvertUtils {
      * 将dp转成px
      */
     public static int dpToPx(float dp) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         return (int) px;
     }
@@ -109,7 +109,7 @@ public class ConvertUtils {
      * 将dp转成px, 精确
      */
     public static int dpToPxInt(float dp) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         // Adding 0.5 before the cast rounds to nearest for non-negative values, where dpToPx
         // truncates; 1.5 dp at density 1.5 gives 2.25 px, which becomes 2 either way, while 1.3 dp
@@ -121,7 +121,7 @@ public class ConvertUtils {
      * 将dp转成px
      */
     public static float dpToPxFloat(float dp) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         return px;
     }
@@ -130,7 +130,7 @@ public class ConvertUtils {
      * 将sp转成px, 精确
      */
     public static int spToPx(float sp) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float px = sp * r.getDisplayMetrics().scaledDensity;
         return (int) (px + 0.5f);
     }
@@ -139,7 +139,7 @@ public class ConvertUtils {
      * 将sp转成px, 精确
      */
     public static float spToPxFloat(float sp) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float px = sp * r.getDisplayMetrics().scaledDensity;
         return px;
     }
@@ -148,7 +148,7 @@ public class ConvertUtils {
      * 将px转成sp
      */
     public static float pxToSpFloat(float px) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float dp = px / r.getDisplayMetrics().scaledDensity;
         return dp;
     }
@@ -157,7 +157,7 @@ public class ConvertUtils {
      * 将px转成dp
      */
     public static int pxToDp(float px) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float dp = px / r.getDisplayMetrics().density + 0.5f;
         return (int) dp;
     }
@@ -166,7 +166,7 @@ public class ConvertUtils {
      * 将px转成dp
      */
     public static float pxToDpFloat(float px) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float dp = px / r.getDisplayMetrics().density;
         return dp;
     }
@@ -175,7 +175,7 @@ public class ConvertUtils {
      * 将px转成sp
      */
     public static int pxToSp(float px) {
-        Resources r = AppContextUtils.getResources2();
+        Resources r = AppContextUtils.getResources();
         float sp = px / r.getDisplayMetrics().scaledDensity + 0.5f;
         return (int) sp;
     }
@@ -541,7 +541,7 @@ public class ConvertUtils {
         if (ins == null || StringUtils.isEmpty(charsetName))
             return null;
         try {
-            byte[] bytes = toByteArray2(ins);
+            byte[] bytes = toByteArray(ins);
             return bytes == null ? null : new String(bytes, charsetName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -549,7 +549,7 @@ public class ConvertUtils {
         return null;
     }
 
-    public static byte[] toByteArray2(InputStream ins) {
+    public static byte[] toByteArray(InputStream ins) {
 
         ByteArrayOutputStream bos = convertInputStream2Bytes(ins);
         return bos == null ? null : bos.toByteArray();
@@ -567,7 +567,7 @@ public class ConvertUtils {
             byte[] buffer = new byte[1024];
             int len = 0;
             // Reads until end of stream. The input stream is always closed in finally, including
-            // on error, and null is returned on IOException, which toByteArray2 and
+            // on error, and null is returned on IOException, which toByteArray and
             // inputStreamToString pass on.
             while ((len = ins.read(buffer, 0, buffer.length)) != -1) {
                 bos.write(buffer, 0, len);
@@ -629,14 +629,14 @@ public class ConvertUtils {
         if (out == null)
             return null;
         try {
-            return new String(toByteArray3(out), charsetName);
+            return new String(toByteArray(out), charsetName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    public static byte[] toByteArray3(OutputStream out) {
+    public static byte[] toByteArray(OutputStream out) {
         if (out == null)
             return null;
         ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) out;

@@ -38,7 +38,7 @@ public class AppPrefs {
 	}
 
 	public static String getAccid() {
-		return getString3(ACCID_KEY);
+		return getString(ACCID_KEY);
 	}
 
 	public static void saveAccid(String accid) {
@@ -55,7 +55,7 @@ public class AppPrefs {
 
 
 	public static String getAccount() {
-		return getString3(ACCOUNT_KEY);
+		return getString(ACCOUNT_KEY);
 	}
 
 	public static void saveFriendCover(String cover) {
@@ -86,7 +86,7 @@ public class AppPrefs {
 	}
 
 	public static String getAccidString() {
-		return getString3(ACCID_KEY);
+		return getString(ACCID_KEY);
 	}
 
 
@@ -96,7 +96,7 @@ public class AppPrefs {
 		editor.apply();
 	}
 
-	public static String getString3(String key) {
+	public static String getString(String key) {
 		// Returns null when the key is absent.
 		return getPrefs().getString(key, null);
 	}
@@ -109,18 +109,18 @@ public class AppPrefs {
 		editor.commit();
 	}
 
-	public static boolean getBoolean3(String key) {
+	public static boolean getBoolean(String key) {
 		// A boolean that was never stored reads as true, so isFirstRun() and isWindow() are true
 		// until set.
 		return getPrefs().getBoolean(key, true);
 	}
 
 	public static String getFriendCover() {
-		return getString3(FRIEND_COVER_KEY);
+		return getString(FRIEND_COVER_KEY);
 	}
 
 	public static String getNimToken() {
-		return getString3(NIM_TOKEN_KEY);
+		return getString(NIM_TOKEN_KEY);
 	}
 
 	public static void saveAccidId(String accid) {
@@ -128,11 +128,11 @@ public class AppPrefs {
 	}
 
 	public static boolean isFirstRun() {
-		return getBoolean3(FIRST_RUN_KEY);
+		return getBoolean(FIRST_RUN_KEY);
 	}
 
 	public static String getLoginedDomain() {
-		return getString3(LOGINED_DOMAIN_KEY);
+		return getString(LOGINED_DOMAIN_KEY);
 	}
 
 	public static void setFirstRun(boolean isFirstRun) {
@@ -144,7 +144,7 @@ public class AppPrefs {
 	}
 
 	public static boolean isWindow() {
-		return getBoolean3(WINDOW_KEY);
+		return getBoolean(WINDOW_KEY);
 	}
 
 	public static String getErrorUrl() {
@@ -154,7 +154,7 @@ public class AppPrefs {
 		// savedTime of 0 means no time was saved; a saved URL stays valid up to and including
 		// exactly 24 h (86,400,000 ms) after saving.
 		if (savedTime > 0 && (currentTime - savedTime) <= ONE_DAY_MILLIS) {
-			return getString3(ERROR_URL_KEY);
+			return getString(ERROR_URL_KEY);
 		} else {
 			// An expired or missing record is removed here, so a read can delete both keys.
 			clearErrorUrl();

@@ -72,7 +72,7 @@ public class AppContextUtils {
 		return appContext;
 	}
 
-	public static void startActivity2(Intent intent) {
+	public static void startActivity(Intent intent) {
 		// FLAG_ACTIVITY_NEW_TASK is added because the stored context is usually not an Activity,
 		// and starting an activity from a non-Activity context requires a new task.
 		requireContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -100,7 +100,7 @@ public class AppContextUtils {
 		}
 	}
 
-	public static File getCacheDir3() {
+	public static File getCacheDir() {
 		return requireContext().getCacheDir();
 	}
 
@@ -108,23 +108,23 @@ public class AppContextUtils {
 		return (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
 	}
 
-	public static File getFilesDir3() {
+	public static File getFilesDir() {
 		return requireContext().getFilesDir();
 	}
 
-	public static boolean stopService2(Intent name) {
+	public static boolean stopService(Intent name) {
 		return requireContext().stopService(name);
 	}
 
-	public static Object getSystemService2(String name) {
+	public static Object getSystemService(String name) {
 		return requireContext().getSystemService(name);
 	}
 
-	public static File getExternalCacheDir3() {
+	public static File getExternalCacheDir() {
 		return requireContext().getExternalCacheDir();
 	}
 
-	public static String getPackageName2() {
+	public static String getPackageName() {
 		return requireContext().getPackageName();
 	}
 
@@ -132,11 +132,11 @@ public class AppContextUtils {
 		return (ActivityManager) requireContext().getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
-	public static Resources getResources2() {
+	public static Resources getResources() {
 		return requireContext().getResources();
 	}
 
-	public static void startService2(Intent intent) {
+	public static void startService(Intent intent) {
 		requireContext().startService(intent);
 	}
 
@@ -144,7 +144,7 @@ public class AppContextUtils {
 		return (NotificationManager) requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	public static PackageManager getPackageManager2() {
+	public static PackageManager getPackageManager() {
 		return requireContext().getPackageManager();
 	}
 
@@ -155,7 +155,7 @@ public class AppContextUtils {
         return appContext;
     }
 
-	public static ContentResolver getContentResolver2() {
+	public static ContentResolver getContentResolver() {
 		return requireContext().getContentResolver();
 	}
 

@@ -22,12 +22,12 @@ public class PreferenceStore
 	
 	
 	
-	public static boolean contains2(String name)
+	public static boolean contains(String name)
 	{
 		return getPrefs().contains(name);
 	}
 	
-	public static String getString2(String name, String def)
+	public static String getString(String name, String def)
 	{
 		return getPrefs().getString(name, def);
 	}
@@ -37,14 +37,14 @@ public class PreferenceStore
 		return getPrefs().getString(name, null);
 	}
 	
-	public static void putString2(String name, String v)
+	public static void putString(String name, String v)
 	{
 		// apply() writes asynchronously, so a crash straight after may lose the value; reads in
 		// this process still see it at once.
 		getPrefs().edit().putString(name, v).apply();
 	}
 	
-	public static int getInt2(String name, int def)
+	public static int getInt(String name, int def)
 	{
 		return getPrefs().getInt(name, def);
 	}
@@ -54,12 +54,12 @@ public class PreferenceStore
 		return getPrefs().getInt(name, 0);
 	}
 	
-	public static void putInt2(String name, int v)
+	public static void putInt(String name, int v)
 	{
 		getPrefs().edit().putInt(name, v).apply();
 	}
 
-	public static long getLong2(String name, long def)
+	public static long getLong(String name, long def)
 	{
 		return getPrefs().getLong(name, def);
 	}
@@ -69,12 +69,12 @@ public class PreferenceStore
 		return getPrefs().getLong(name, 0);
 	}
 	
-	public static void putLong2(String name, long v)
+	public static void putLong(String name, long v)
 	{
 		getPrefs().edit().putLong(name, v).apply();
 	}
 
-	public static boolean getBoolean2(String name, boolean def)
+	public static boolean getBoolean(String name, boolean def)
 	{
 		return getPrefs().getBoolean(name, def);
 	}
@@ -84,12 +84,12 @@ public class PreferenceStore
 		return getPrefs().getBoolean(name, false);
 	}
 	
-	public static void putBoolean2(String name, boolean v)
+	public static void putBoolean(String name, boolean v)
 	{
 		getPrefs().edit().putBoolean(name, v).apply();
 	}
 	
-	public static void remove2(String name)
+	public static void remove(String name)
 	{
 		getPrefs().edit().remove(name).apply();
 	}

@@ -129,7 +129,7 @@ public class ReflectUtils {
 	 *
 	 * @param clazz 指定类的 Class
 	 */
-	public static Object newInstance2(Class<?> clazz) throws IllegalAccessException, InstantiationException {
+	public static Object newInstance(Class<?> clazz) throws IllegalAccessException, InstantiationException {
 		return clazz.newInstance();
 	}
 

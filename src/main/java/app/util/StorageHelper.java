@@ -33,9 +33,9 @@ public class StorageHelper
 	}
 	
 	  
-	public static File getCacheDir2() { return getAppContext().getCacheDir(); }
-	public static File getExternalCacheDir2() { return getAppContext().getExternalCacheDir(); }
-	public static File getFilesDir2() { return getAppContext().getFilesDir(); }
+	public static File getCacheDir() { return getAppContext().getCacheDir(); }
+	public static File getExternalCacheDir() { return getAppContext().getExternalCacheDir(); }
+	public static File getFilesDir() { return getAppContext().getFilesDir(); }
 	public static File getAppExternalFilesDir() { return getAppContext().getExternalFilesDir(null); }
 	
 	@NonNull

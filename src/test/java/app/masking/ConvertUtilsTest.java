@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.masking.core.data.SizeConstants.SizeUnit;
 
@@ -137,7 +138,7 @@ public class ConvertUtilsTest {
         assertNull(toInputStream("x", "no-such-charset"));
         assertNull(inputStreamToString(null, "UTF-8"));
         assertNull(toOutputStream(null, "UTF-8"));
-        assertNull(toByteArray3(null));
+        assertNull(toByteArray((OutputStream) null));
         boolean[] closed = {false};
         InputStream failing = new InputStream() {
             public int read() throws IOException {
@@ -151,6 +152,6 @@ public class ConvertUtilsTest {
         assertNull(convertInputStream2Bytes(failing));
         assertTrue(closed[0]);
         ByteArrayInputStream in = new ByteArrayInputStream(new byte[2000]);
-        assertEquals(2000, toByteArray2(in).length);
+        assertEquals(2000, toByteArray(in).length);
     }
 }

@@ -18,10 +18,10 @@ public class AppPrefsTest {
         AppPrefs.saveLoginedDomain("http://a");
         assertEquals("alice", AppPrefs.getAccid());
         assertEquals("token", AppPrefs.getNimToken());
-        assertEquals("[]", AppPrefs.getString3("mylines"));
+        assertEquals("[]", AppPrefs.getString("mylines"));
         assertEquals("http://a", AppPrefs.getLoginedDomain());
         assertEquals("fallback", AppPrefs.getStringOrDefault("missing", "fallback"));
-        assertNull(AppPrefs.getString3("missing"));
+        assertNull(AppPrefs.getString("missing"));
     }
 
     @Test
@@ -33,7 +33,7 @@ public class AppPrefsTest {
         assertEquals("[\"http://dead\"]", AppPrefs.getErrorUrl());
         AppPrefs.putLong("errorUrlTime", System.currentTimeMillis() - 24 * 60 * 60 * 1000 - 1000);
         assertNull(AppPrefs.getErrorUrl());
-        assertNull(AppPrefs.getString3("errorUrl"));
+        assertNull(AppPrefs.getString("errorUrl"));
 
         AppPrefs.saveErrorUrl("x");
         AppPrefs.saveLoginedDomain("http://b");

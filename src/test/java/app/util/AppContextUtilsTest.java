@@ -42,11 +42,11 @@ public class AppContextUtilsTest {
     @Test
     public void j20_helpersReachTheAppSetUpAtStart() {
         assertSame(app, AppContextUtils.requireContext());
-        assertEquals("com.norvarex.dingdatacontact", AppContextUtils.getPackageName2());
-        assertEquals(app.getCacheDir(), StorageHelper.getCacheDir2());
+        assertEquals("com.norvarex.dingdatacontact", AppContextUtils.getPackageName());
+        assertEquals(app.getCacheDir(), StorageHelper.getCacheDir());
         assertTrue(ThreadUtils.isMainThread());
-        PreferenceStore.putString2("k", "v");
-        assertEquals("v", PreferenceStore.getString2("k", null));
+        PreferenceStore.putString("k", "v");
+        assertEquals("v", PreferenceStore.getString("k", null));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AppContextUtilsTest {
         assertSame(noApp, AppContextUtils.getContext());
         AppContextUtils.init(Robolectric.buildActivity(Activity.class).get());
         assertSame(app, AppContextUtils.getContext());
-        AppContextUtils.startActivity2(new Intent(app, LoginActivity.class));
+        AppContextUtils.startActivity(new Intent(app, LoginActivity.class));
         assertNotEquals(0, shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
@@ -161,15 +161,15 @@ public class AppContextUtilsTest {
 
     @Test
     public void preferencesKeepEachTypeWithDefaults() {
-        PreferenceStore.putInt2("i", 3);
-        PreferenceStore.putLong2("l", 4L);
-        PreferenceStore.putBoolean2("b", true);
+        PreferenceStore.putInt("i", 3);
+        PreferenceStore.putLong("l", 4L);
+        PreferenceStore.putBoolean("b", true);
         assertEquals(3, PreferenceStore.getIntDefaultZero("i"));
-        assertEquals(4L, PreferenceStore.getLong2("l", 0));
+        assertEquals(4L, PreferenceStore.getLong("l", 0));
         assertTrue(PreferenceStore.getBooleanDefaultFalse("b"));
         assertEquals(0L, PreferenceStore.getLongDefaultZero("none"));
-        assertEquals(8, PreferenceStore.getInt2("none", 8));
-        PreferenceStore.remove2("i");
+        assertEquals(8, PreferenceStore.getInt("none", 8));
+        PreferenceStore.remove("i");
         assertFalse(PreferenceStore.getPrefs().contains("i"));
         assertNull(PreferenceStore.getStringOrNull("i"));
     }

@@ -9,6 +9,6 @@ public class NotificationPrefs {
     private static final String NOTIFICATION_ENABLED_KEY = "notification_enabled";
 
     public static boolean isNotificationEnabled() {
-        return AppPrefs.getBoolean3(NOTIFICATION_ENABLED_KEY);
+        return AppPrefs.getBoolean(NOTIFICATION_ENABLED_KEY);
     }
 }

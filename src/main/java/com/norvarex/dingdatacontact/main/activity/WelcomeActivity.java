@@ -132,7 +132,7 @@ public class WelcomeActivity extends UI {
         if (isFallback) {
             domainList.clear();
         }
-        TextUtils.isEmpty(AppPrefs.getString3("mylines"));
+        TextUtils.isEmpty(AppPrefs.getString("mylines"));
         DomainBean.DataBean first = new DomainBean.DataBean();
         first.setUrl(RedPacketParamsHelper.getAppConfig().getUrl1());
         first.setId(0);
@@ -670,7 +670,7 @@ public class WelcomeActivity extends UI {
                 @Override
                 public void onResponse(BaseBean result) {
                     setLinesReady(WelcomeActivity.this, true);
-                    TextUtils.isEmpty(AppPrefs.getString3("mylines"));
+                    TextUtils.isEmpty(AppPrefs.getString("mylines"));
                     Host.setBaseUrl(url1);
                     String lineLog = "checkCur getallLines : " + url1;
                     resetAndLoadLinesStatic(WelcomeActivity.this, url1, true);
@@ -1077,7 +1077,7 @@ public class WelcomeActivity extends UI {
                             urls.add(data.getUrl5());
                         }
                         WelcomeActivity.this.domainList.clear();
-                        String savedLines = AppPrefs.getString3("mylines");
+                        String savedLines = AppPrefs.getString("mylines");
                         String linesLog = "initDomains: " + savedLines;
                         if (!TextUtils.isEmpty(savedLines)) {
                             List<DomainBean.DataBean> saved = JSON.parseArray(savedLines, DomainBean.DataBean.class);

@@ -20,7 +20,7 @@ public class LineStorage {
     /** A new mutable list of the saved lines' URLs; empty when none are saved or they cannot be read. */
     public static List<String> getLines(Context context) {
         List<String> lines = new ArrayList<>();
-        String saved = AppPrefs.getString3("mylines");
+        String saved = AppPrefs.getString("mylines");
         if (TextUtils.isEmpty(saved)) {
             return lines;
         }
