@@ -16,10 +16,10 @@ public final class MessageRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        PushService.AppServiceHelper helper = PushService.findCallback(this.service, this.alias);
-        if (helper != null) {
+        PushService.RegisteredCallback callback = PushService.findCallback(this.service, this.alias);
+        if (callback != null) {
             // The code 1003 is passed through as given.
-            helper.onResult(1003);
+            callback.onResult(1003);
         }
     }
 }

@@ -31,7 +31,7 @@ public class PushService {
 
     private static final PushService INSTANCE = new PushService();
 
-    private final Map<String, AppServiceHelper> callbacks = new ConcurrentHashMap<>();
+    private final Map<String, RegisteredCallback> callbacks = new ConcurrentHashMap<>();
     private final List<MessageReport> reports = new ArrayList<>();
     private Context context;
     private volatile boolean connected;
@@ -41,11 +41,11 @@ public class PushService {
     /**
      * A callback registered for an alias or token.
      */
-    public static class AppServiceHelper {
+    public static class RegisteredCallback {
 
         final PushCallback callback;
 
-        AppServiceHelper(PushCallback callback) {
+        RegisteredCallback(PushCallback callback) {
             this.callback = callback;
         }
 
@@ -64,7 +64,7 @@ public class PushService {
     /**
      * The callback still registered for the alias, or null.
      */
-    public static AppServiceHelper findCallback(PushService service, String alias) {
+    public static RegisteredCallback findCallback(PushService service, String alias) {
         return service.callbacks.get(alias);
     }
 
@@ -141,7 +141,7 @@ public class PushService {
 
     private void bind(String alias, PushCallback callback) {
         if (callback != null) {
-            callbacks.put(alias, new AppServiceHelper(callback));
+            callbacks.put(alias, new RegisteredCallback(callback));
         }
         post(new MessageRequestTask(this, alias));
     }
@@ -155,7 +155,7 @@ public class PushService {
             prefs().edit().remove(KEY_TOKEN).apply();
             return;
         }
-        Iterator<AppServiceHelper> it = callbacks.values().iterator();
+        Iterator<RegisteredCallback> it = callbacks.values().iterator();
         while (it.hasNext()) {
             if (it.next().callback == callback) {
                 it.remove();

@@ -20,7 +20,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 import app.bootstrap.core.RedPacketParamsHelper;
-import app.bootstrap.core.ui.RedPacketService;
+import app.bootstrap.core.ui.WalletBillAdapter;
 
 import base.net.core.http.HttpClient;
 
@@ -30,14 +30,14 @@ import base.net.core.http.HttpClient;
  */
 public class WalletDetailActivity extends UI {
 
-    public RedPacketService adapter;
+    public WalletBillAdapter adapter;
     public List<WalletBean.DataBean> dataList;
     public SimpleListView listView;
 
     private void initViews() {
         listView = findViewById(R.id.flow_slv);
         dataList = new ArrayList<>();
-        adapter = new RedPacketService(dataList, this);
+        adapter = new WalletBillAdapter(dataList, this);
 
         listView.setOnLoadListener(new SimpleListView.OnLoadListener() {
             @Override

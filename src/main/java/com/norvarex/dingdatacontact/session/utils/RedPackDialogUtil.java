@@ -32,7 +32,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import app.bootstrap.core.service.helper.AppServiceHelper;
+import app.bootstrap.core.service.helper.RedPacketHolder;
 import app.bootstrap.core.RedPacketParamsHelper;
 import base.net.core.http.builder.HttpRequestBuilder;
 import base.net.core.http.HttpClient;
@@ -66,7 +66,7 @@ public class RedPackDialogUtil {
     //语音红包内容
     private String rpContent;
 
-    private AppServiceHelper rpHolder;
+    private RedPacketHolder rpHolder;
     private BaseMultiItemFetchLoadAdapter adapter;
     private int rpType;
     private int rpCount;
@@ -275,7 +275,7 @@ public class RedPackDialogUtil {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void showVoiceDialog(Context context, final BaseMultiItemFetchLoadAdapter adapter, final IMMessage message, AppServiceHelper rpHolder) {
+    public void showVoiceDialog(Context context, final BaseMultiItemFetchLoadAdapter adapter, final IMMessage message, RedPacketHolder rpHolder) {
         this.adapter = adapter;
         this.message = message;
         this.rpHolder = rpHolder;

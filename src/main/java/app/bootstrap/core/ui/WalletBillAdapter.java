@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * The wallet bill list: one row per bill with its title, time and money.
  */
-public class RedPacketService extends BaseAdapter {
+public class WalletBillAdapter extends BaseAdapter {
     private List<WalletBean.DataBean> data;
     private final Context context;
 
-    public RedPacketService(List<WalletBean.DataBean> data, Context context) {
+    public WalletBillAdapter(List<WalletBean.DataBean> data, Context context) {
         this.data = data;
         this.context = context;
     }

@@ -15,9 +15,9 @@ import app.util.DebugLog;
  * Message carrying a command, its content and a response code, plus the key names used to read and
  * write its JSON fields.
  */
-public class HttpClient extends BaseMessage {
+public class CommandMessage extends BaseMessage {
 
-    public HttpClient() {
+    public CommandMessage() {
     }
 
     private static final String SEPARATOR = "&";

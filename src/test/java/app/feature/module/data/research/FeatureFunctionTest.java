@@ -1,6 +1,6 @@
 package app.feature.module.data.research;
 
-import static app.feature.module.data.research.AppServiceHelper.*;
+import static app.feature.module.data.research.FeatureFunction.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppServiceHelperTest {
+public class FeatureFunctionTest {
 
     private static final long MIN = 60_000, HOUR = 60 * MIN, DAY = 24 * HOUR;
     private final Context context = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-public class AppServiceHelper {
+public class FeatureFunction {
     private static final int DAY_SECONDS = 24 * 60 * 60;
 
     private static final int HOUR_SECONDS = 60 * 60;
@@ -135,7 +135,7 @@ public class AppServiceHelper {
         try {
             // A date from yesterday shows as month and day only when pastTimeStamp is zero, and
             // otherwise as hour and minute.
-            if (AppServiceHelper.compareDay(date, now) == 0)
+            if (FeatureFunction.compareDay(date, now) == 0)
                 return (pastTimeStamp == 0)? new SimpleDateFormat("MM月dd日").format(date) : new SimpleDateFormat("HH:mm").format(date);
         } catch (ParseException e) {
             e.printStackTrace();

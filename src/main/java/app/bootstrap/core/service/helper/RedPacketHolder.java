@@ -3,5 +3,5 @@ package app.bootstrap.core.service.helper;
 /**
  * The red packet holder handed to RedPackDialogUtil.showVoiceDialog (type only).
  */
-public class AppServiceHelper {
+public class RedPacketHolder {
 }

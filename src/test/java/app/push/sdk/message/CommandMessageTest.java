@@ -11,10 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpClientTest {
+public class CommandMessageTest {
 
     private static List<SubscribeResult> parse(String json) {
-        return HttpClient.parseSubscribeResults(json, HttpClient.TAGS_KEY, HttpClient.COMMAND_KEY, HttpClient.REGISTER_ID_KEY);
+        return CommandMessage.parseSubscribeResults(json, CommandMessage.TAGS_KEY, CommandMessage.COMMAND_KEY, CommandMessage.REGISTER_ID_KEY);
     }
 
     private static String entry(String reg, String command) {
@@ -23,9 +23,9 @@ public class HttpClientTest {
 
     @Test
     public void j27_joinsSplitsAndParsesSubscribeResults() {
-        String joined = HttpClient.joinWithSeparator(Arrays.asList("a", "b"));
+        String joined = CommandMessage.joinWithSeparator(Arrays.asList("a", "b"));
         assertEquals("a&b&", joined);
-        assertEquals(Arrays.asList("a", "b"), HttpClient.splitToList(joined));
+        assertEquals(Arrays.asList("a", "b"), CommandMessage.splitToList(joined));
         List<SubscribeResult> results = parse("{\"tags\":[" + entry("r1", "12289") + "," + entry("r2", "12290") + "]}");
         assertEquals(2, results.size());
         assertEquals("r2", results.get(1).getRegisterId());
@@ -34,13 +34,13 @@ public class HttpClientTest {
 
     @Test
     public void joinAndSplitEdgeCases() {
-        assertEquals("", HttpClient.joinWithSeparator(Collections.emptyList()));
-        assertEquals("1&2&", HttpClient.joinWithSeparator(Arrays.asList(1, 2)));
-        assertNull(HttpClient.splitToList(null));
-        assertNull(HttpClient.splitToList(""));
-        assertEquals(Arrays.asList("a", "b"), HttpClient.splitToList("a&&b"));
+        assertEquals("", CommandMessage.joinWithSeparator(Collections.emptyList()));
+        assertEquals("1&2&", CommandMessage.joinWithSeparator(Arrays.asList(1, 2)));
+        assertNull(CommandMessage.splitToList(null));
+        assertNull(CommandMessage.splitToList(""));
+        assertEquals(Arrays.asList("a", "b"), CommandMessage.splitToList("a&&b"));
         // a value holding the separator does not come back whole
-        assertEquals(Arrays.asList("x", "y"), HttpClient.splitToList(HttpClient.joinWithSeparator(Arrays.asList("x&y"))));
+        assertEquals(Arrays.asList("x", "y"), CommandMessage.splitToList(CommandMessage.joinWithSeparator(Arrays.asList("x&y"))));
     }
 
     @Test
