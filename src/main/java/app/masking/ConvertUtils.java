@@ -122,8 +122,7 @@ public class ConvertUtils {
      */
     public static float dpToPxFloat(float dp) {
         Resources r = AppContextUtils.getResources();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     /**
@@ -140,8 +139,7 @@ public class ConvertUtils {
      */
     public static float spToPxFloat(float sp) {
         Resources r = AppContextUtils.getResources();
-        float px = sp * r.getDisplayMetrics().scaledDensity;
-        return px;
+        return sp * r.getDisplayMetrics().scaledDensity;
     }
 
     /**
@@ -149,8 +147,7 @@ public class ConvertUtils {
      */
     public static float pxToSpFloat(float px) {
         Resources r = AppContextUtils.getResources();
-        float dp = px / r.getDisplayMetrics().scaledDensity;
-        return dp;
+        return px / r.getDisplayMetrics().scaledDensity;
     }
 
     /**
@@ -167,8 +164,7 @@ public class ConvertUtils {
      */
     public static float pxToDpFloat(float px) {
         Resources r = AppContextUtils.getResources();
-        float dp = px / r.getDisplayMetrics().density;
-        return dp;
+        return px / r.getDisplayMetrics().density;
     }
 
     /**
@@ -315,8 +311,7 @@ public class ConvertUtils {
         } else {
             // Only the first character of the table entry is kept. This returns null for a char
             // with no initial but "" for empty input.
-            get = get.substring(0, 1);
-            return get;
+            return get.substring(0, 1);
         }
     }
 
@@ -673,8 +668,7 @@ public class ConvertUtils {
 
     @SuppressedMarker
     private static String formatScale(BigDecimal source, int scale) {
-        String result = source.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
-        return result;
+        return source.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String formatMoney(String money) {

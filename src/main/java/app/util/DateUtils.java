@@ -79,8 +79,7 @@ public class DateUtils {
     public static Date startOfDay(Date date) {
         // Builds midnight in the default time zone from year, month and day only, dropping hours,
         // minutes, seconds and milliseconds.
-        Date newDate = new Date(date.getYear(), date.getMonth(), date.getDate());
-        return newDate;
+        return new Date(date.getYear(), date.getMonth(), date.getDate());
     }
 
     public static String formatNow(DatePattern pattern) {

@@ -144,8 +144,7 @@ public class ReflectUtils {
 	public static Object getFieldValue(Class<?> clazz, Object obj, String fieldName, boolean isAccessible) throws NoSuchFieldException, IllegalAccessException {
 		Field field = clazz.getDeclaredField(fieldName);
 		field.setAccessible(isAccessible);
-		Object result = field.get(obj);
-		return result;
+		return field.get(obj);
 	}
 
 	/**

@@ -156,8 +156,7 @@ public class StringUtils {
         boolean isAscii = asciiLength == value.length();
         if (!isAscii) {
             try {
-                String encoded = URLEncoder.encode(value, "UTF-8");
-                return encoded;
+                return URLEncoder.encode(value, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException("UnsupportedEncodingException occurred. ", e);
             }
@@ -269,8 +268,7 @@ public class StringUtils {
         boolean isAscii = asciiLength == value.length();
         if (!isAscii) {
             try {
-                String encoded = URLEncoder.encode(value, "UTF-8");
-                return encoded;
+                return URLEncoder.encode(value, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 return defaultValue;
             }

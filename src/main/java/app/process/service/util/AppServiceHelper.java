@@ -106,8 +106,7 @@ public final class AppServiceHelper {
         List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo resolveInfo : pkgAppsList) {
             if (resolveInfo.activityInfo.packageName.equals(packageName)) {
-                String activityName = resolveInfo.activityInfo.name;
-                return activityName;
+                return resolveInfo.activityInfo.name;
             }
         }
         // Not-found is a string rather than null, e.g. "no com.example.foo"; callers must test for

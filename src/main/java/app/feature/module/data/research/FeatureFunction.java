@@ -121,8 +121,7 @@ public class FeatureFunction {
 
     public static String formatCurrentTime() {
         SimpleDateFormat myFmt = new SimpleDateFormat("MM-dd HH:mm:ss");
-        String string = myFmt.format(new Date(System.currentTimeMillis()));
-        return string;
+        return myFmt.format(new Date(System.currentTimeMillis()));
     }
 
     public static String formatRelativeTime(Context context, Date date, long current, long pastTimeStamp) {
