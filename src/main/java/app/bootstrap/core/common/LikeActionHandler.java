@@ -15,7 +15,6 @@ import java.util.Map;
 
 import app.bootstrap.core.RedPacketParamsHelper;
 import base.net.core.http.HttpClient;
-import base.net.core.http.builder.PostRequestBuilder;
 import okhttp3.Call;
 
 /**
@@ -44,7 +43,7 @@ public class LikeActionHandler {
         params.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
         SignUtil.genParams(params);
 
-        ((PostRequestBuilder) HttpClient.newPostRequest().url(api)).post(params).build().enqueue(new JsonCallback<BaseBean>() {
+        HttpClient.newPostRequest().url(api).post(params).build().enqueue(new JsonCallback<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
                 ToastHelper.showToast(context, response.code == 0 ? doneText : response.msg);

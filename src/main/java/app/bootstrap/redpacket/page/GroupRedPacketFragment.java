@@ -45,7 +45,6 @@ import androidx.annotation.RequiresApi;
 
 import app.bootstrap.core.RedPacketParamsHelper;
 import base.net.core.http.HttpClient;
-import base.net.core.http.builder.HttpRequestBuilder;
 
 public class GroupRedPacketFragment extends Fragment{
     public LinearLayout redPacketTable;
@@ -94,33 +93,33 @@ public class GroupRedPacketFragment extends Fragment{
         // R.id.root_rl is looked up from the activity, not from the inflated view, so the payment
         // keyboard attaches to the host layout.
         keyBoardUtils = new KeyBoardUtils(getActivity(),R.id.root_rl);
-        redPacketTable = (LinearLayout) v.findViewById(R.id.red_packet_table);
+        redPacketTable = v.findViewById(R.id.red_packet_table);
 
-        moneyTotalTitle = (TextView) v.findViewById(R.id.group_red_packet_money_total_title);
-        moneyTotalInput = (EditText) v.findViewById(R.id.group_red_packet_money_total);
-        totalMoneyTip = (TextView) v.findViewById(R.id.red_packet_money_total_tip);
-        numberTitle = (TextView) v.findViewById(R.id.group_red_packet_number_title);
-        numberInput = (EditText) v.findViewById(R.id.group_red_packet_number);
-        totalNumberTip = (TextView) v.findViewById(R.id.red_packet_total_number_tip);
-        messageTitle = (TextView) v.findViewById(R.id.group_red_packet_message_title);
-        passwordInput = (EditText) v.findViewById(R.id.group_red_packet_password);
-        sendButton = (TextView) v.findViewById(R.id.group_red_packet_send_btn);
+        moneyTotalTitle = v.findViewById(R.id.group_red_packet_money_total_title);
+        moneyTotalInput = v.findViewById(R.id.group_red_packet_money_total);
+        totalMoneyTip = v.findViewById(R.id.red_packet_money_total_tip);
+        numberTitle = v.findViewById(R.id.group_red_packet_number_title);
+        numberInput = v.findViewById(R.id.group_red_packet_number);
+        totalNumberTip = v.findViewById(R.id.red_packet_total_number_tip);
+        messageTitle = v.findViewById(R.id.group_red_packet_message_title);
+        passwordInput = v.findViewById(R.id.group_red_packet_password);
+        sendButton = v.findViewById(R.id.group_red_packet_send_btn);
 
-        moneyTotalLayout = (ConstraintLayout) v.findViewById(R.id.group_red_packet_money_total_layout);
+        moneyTotalLayout = v.findViewById(R.id.group_red_packet_money_total_layout);
         moneyTotalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 focusAndShowKeyboard(moneyTotalInput);
             }
         });
-        numberLayout = (ConstraintLayout) v.findViewById(R.id.group_red_packet_money_number_layout);
+        numberLayout = v.findViewById(R.id.group_red_packet_money_number_layout);
         numberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 focusAndShowKeyboard(numberInput);
             }
         });
-        messageLayout = (ConstraintLayout) v.findViewById(R.id.group_red_packet_money_message_layout);
+        messageLayout = v.findViewById(R.id.group_red_packet_money_message_layout);
         messageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,7 +333,7 @@ public class GroupRedPacketFragment extends Fragment{
         // line would be sent outside the signed set.
         SignUtil.genParams(params);
 
-        ((HttpRequestBuilder) HttpClient.getInstance().url(Host.getApi_WalletGiveRed()))
+        HttpClient.getInstance().url(Host.getApi_WalletGiveRed())
                 .params(params).build().enqueue(new JsonCallback<SendRedPacket>() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -114,9 +114,9 @@ public class WalletBankListPopup extends BottomPopupView {
 
             public ViewHolder(View view) {
                 this.itemView = view;
-                this.bankName = (TextView) view.findViewById(R.id.tvBankName);
+                this.bankName = view.findViewById(R.id.tvBankName);
                 this.stateView = view.findViewById(R.id.bankState);
-                this.unbindView = (TextView) view.findViewById(R.id.tvUnBind);
+                this.unbindView = view.findViewById(R.id.tvUnBind);
             }
         }
     }
@@ -143,7 +143,7 @@ public class WalletBankListPopup extends BottomPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.listView = (ListView) findViewById(R.id.flow_slv);
+        this.listView = findViewById(R.id.flow_slv);
         this.listView.setAdapter(this.adapter);
         this.adapter.setData(this.bankList);
         // Unbinding through the adapter goes to the outer listener's onUnbind with the card id,

@@ -48,7 +48,7 @@ public class ResearchImageFragment extends Fragment {
     @ResourceLayoutHint
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_img, container, false);
-        photoView = (PhotoView) view.findViewById(R.id.photoview);
+        photoView = view.findViewById(R.id.photoview);
         photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -49,7 +49,7 @@ public class SecurityActivity extends UI implements SettingsAdapter.SettingsItem
     private void initUI() {
         // Items are filled before the adapter is made so the first draw already shows them.
         loadItems();
-        listView = (ListView) findViewById(R.id.settings_listview);
+        listView = findViewById(R.id.settings_listview);
         initAdapter();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -61,8 +61,6 @@ import app.util.IoUtils;
 import app.prefs.AppPrefs;
 import base.app.core.util.storage.lines.LineStorage;
 import base.net.core.http.HttpClient;
-import base.net.core.http.builder.HttpRequestBuilder;
-import base.net.core.http.builder.PostRequestBuilder;
 
 public class WelcomeActivity extends UI {
     private static final String TAG = "WelcomeActivity";
@@ -313,7 +311,7 @@ public class WelcomeActivity extends UI {
         }
 
         String getLinesToNodes = "getLinesToNodes:" + RedPacketParamsHelper.getAppConfig().getLineAddress() + "--" + url;
-        ((PostRequestBuilder) HttpClient.newPostRequest().url(url))
+        HttpClient.newPostRequest().url(url)
                 .post(params)
                 .build()
                 .enqueue(new JsonCallback<DomainBean>() {
@@ -591,7 +589,7 @@ public class WelcomeActivity extends UI {
         params.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
         SignUtil.genParams(params);
         String paramsLog = "initDomains: Line2 -> " + params;
-        ((HttpRequestBuilder) HttpClient.getInstance().url(Host.getApi_GetOtherDomainsUrl()))
+        HttpClient.getInstance().url(Host.getApi_GetOtherDomainsUrl())
                 .post(params)
                 .build()
                 .enqueue(new JsonCallback<UrlLineBeanThird>() {
@@ -1131,7 +1129,7 @@ public class WelcomeActivity extends UI {
         params.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
         SignUtil.genParams(params);
         String paramsLog = "initDomains: Line3 -> " + params;
-        ((HttpRequestBuilder) HttpClient.getInstance().url(Host.getApi_GetThirdDomainsUrl()))
+        HttpClient.getInstance().url(Host.getApi_GetThirdDomainsUrl())
                 .post(params)
                 .build()
                 .enqueue(new JsonCallback<UrlLineBeanThird>() {

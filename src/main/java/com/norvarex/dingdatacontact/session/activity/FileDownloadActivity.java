@@ -163,13 +163,13 @@ public class FileDownloadActivity extends UI {
     private void findViews() {
         fileNameView = (TextView) findView(com.norvarex.dingdatacontact.R.id.file_name);
         downloadBtn = (Button) findView(com.norvarex.dingdatacontact.R.id.download_btn);
-        fileBackView = (ImageView) findViewById(com.norvarex.dingdatacontact.R.id.file_back);
-        fileImageView = (ImageView) findViewById(com.norvarex.dingdatacontact.R.id.file_image);
-        downloadBgView = (ImageView) findViewById(com.norvarex.dingdatacontact.R.id.file_download_bg);
-        downloadFgView = (ImageView) findViewById(com.norvarex.dingdatacontact.R.id.file_download_fg);
-        downloadControlView = (ImageView) findViewById(com.norvarex.dingdatacontact.R.id.file_download_control);
-        downloadTextView = (TextView) findViewById(com.norvarex.dingdatacontact.R.id.file_download_text);
-        downloadLayout = (ConstraintLayout) findViewById(com.norvarex.dingdatacontact.R.id.file_download_layout);
+        fileBackView = findViewById(com.norvarex.dingdatacontact.R.id.file_back);
+        fileImageView = findViewById(com.norvarex.dingdatacontact.R.id.file_image);
+        downloadBgView = findViewById(com.norvarex.dingdatacontact.R.id.file_download_bg);
+        downloadFgView = findViewById(com.norvarex.dingdatacontact.R.id.file_download_fg);
+        downloadControlView = findViewById(com.norvarex.dingdatacontact.R.id.file_download_control);
+        downloadTextView = findViewById(com.norvarex.dingdatacontact.R.id.file_download_text);
+        downloadLayout = findViewById(com.norvarex.dingdatacontact.R.id.file_download_layout);
 
         downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,6 @@ import okhttp3.Call;
 
 import app.bootstrap.core.service.helper.RedPacketHolder;
 import app.bootstrap.core.RedPacketParamsHelper;
-import base.net.core.http.builder.HttpRequestBuilder;
 import base.net.core.http.HttpClient;
 
 /**
@@ -185,8 +184,8 @@ public class RedPackDialogUtil {
                     map.put("v", RedPacketParamsHelper.sign(RedPacketParamsHelper.getTimestamp()));
                     SignUtil.genParams(map);
 
-                    ((HttpRequestBuilder) HttpClient.getInstance()
-                            .url(Host.getApi_WalletRedDetail())).params(map)
+                    HttpClient.getInstance()
+                            .url(Host.getApi_WalletRedDetail()).params(map)
                             .build().enqueue(new JsonCallback<RedPacketDetailBean>() {
                         @Override
                         public void onResponse(RedPacketDetailBean response) {
