@@ -6,15 +6,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import lib.photo.view.gesture.PhotoViewCallbacks;
-
 /**
  * Reports each single tap (a click) to its OnPhotoTapListener with the tap's x and y as fractions
  * (0..1) of the view's width and height; a click without a touch reports the centre.
  */
 public class PhotoView extends ImageView {
 
-    private PhotoViewCallbacks.OnPhotoTapListener photoTapListener;
+    private PhotoViewAttacher.OnPhotoTapListener photoTapListener;
     private float lastX = -1f;
     private float lastY = -1f;
 
@@ -23,7 +21,7 @@ public class PhotoView extends ImageView {
         setClickable(true);
     }
 
-    public void setOnPhotoTapListener(PhotoViewCallbacks.OnPhotoTapListener listener) {
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
         this.photoTapListener = listener;
     }
 

@@ -1,7 +1,5 @@
 package app.feature.module.data.ui;
 
-import lib.photo.view.gesture.PhotoViewCallbacks;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +14,7 @@ import common.annotation.ResourceLayoutHint;
 import app.image.module.ImageLoader;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片查看Fragment
@@ -56,7 +55,7 @@ public class ResearchImageFragment extends Fragment {
                 return true;
             }
         });
-        photoView.setOnPhotoTapListener(new PhotoViewCallbacks.OnPhotoTapListener() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 // A tap on the photo closes the whole hosting activity, not just this fragment.
