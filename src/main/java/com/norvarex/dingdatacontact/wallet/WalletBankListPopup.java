@@ -40,11 +40,11 @@ public class WalletBankListPopup extends BottomPopupView {
         public OnUnbindListener listener;
 
         public interface OnUnbindListener {
-            void onUnbind(int i);
+            void onUnbind(int id);
         }
 
-        public BankListAdapter(Context context2) {
-            this.context = context2;
+        public BankListAdapter(Context context) {
+            this.context = context;
             this.banks = new ArrayList();
         }
 
@@ -63,32 +63,32 @@ public class WalletBankListPopup extends BottomPopupView {
         }
 
         @Override
-        public DataBean getItem(int i) {
-            return this.banks.get(i);
+        public DataBean getItem(int position) {
+            return this.banks.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View view2;
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            View itemView;
             ViewHolder viewHolder;
             if (view == null) {
-                view2 = LayoutInflater.from(this.context).inflate(R.layout.dialog_bank_list_item, null);
-                viewHolder = new ViewHolder(view2);
-                view2.setTag(viewHolder);
+                itemView = LayoutInflater.from(this.context).inflate(R.layout.dialog_bank_list_item, null);
+                viewHolder = new ViewHolder(itemView);
+                itemView.setTag(viewHolder);
             } else {
-                view2 = view;
+                itemView = view;
                 viewHolder = (ViewHolder) view.getTag();
             }
-            DataBean item = getItem(i);
+            DataBean item = getItem(position);
             // show only the last four digits of the card number
             if (item.bank_card_no.length() > 4) {
-                String str = item.bank_card_no;
-                viewHolder.bankName.setText(item.bank_name + " (" + str.substring(str.length() - 4) + ")");
+                String cardNo = item.bank_card_no;
+                viewHolder.bankName.setText(item.bank_name + " (" + cardNo.substring(cardNo.length() - 4) + ")");
             } else {
                 viewHolder.bankName.setText(item.bank_name + " (" + item.bank_card_no + ")");
             }
@@ -96,7 +96,7 @@ public class WalletBankListPopup extends BottomPopupView {
             // The listener is set on every bind, so a recycled row always unbinds the card it
             // currently shows, not the one it was first built for.
             viewHolder.unbindView.setOnClickListener(v -> BankListAdapter.this.onUnbindClicked(item, v));
-            return view2;
+            return itemView;
         }
 
         private void onUnbindClicked(DataBean dataBean, View view) {
@@ -150,24 +150,24 @@ public class WalletBankListPopup extends BottomPopupView {
         // then closes the popup.
         this.adapter.listener = new BankListAdapter.OnUnbindListener() {
             @Override
-            public final void onUnbind(int i) {
-                onBankSelected(i);
+            public final void onUnbind(int id) {
+                unbindCard(id);
             }
         };
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Clears every other card's select flag so only the tapped row stays selected;
                 // listener must be set before any tap, as it is called without a null check.
-                int i2 = 0;
-                while (i2 < WalletBankListPopup.this.bankList.size()) {
-                    if (i2 == i) {
-                        WalletBankListPopup.this.bankList.get(i2).select = true;
-                        WalletBankListPopup.this.listener.onBankSelected(WalletBankListPopup.this.bankList.get(i2));
+                int index = 0;
+                while (index < WalletBankListPopup.this.bankList.size()) {
+                    if (index == position) {
+                        WalletBankListPopup.this.bankList.get(index).select = true;
+                        WalletBankListPopup.this.listener.onBankSelected(WalletBankListPopup.this.bankList.get(index));
                     } else {
-                        WalletBankListPopup.this.bankList.get(i2).select = false;
+                        WalletBankListPopup.this.bankList.get(index).select = false;
                     }
-                    i2++;
+                    index++;
                 }
                 adapter.notifyDataSetChanged();
                 dismiss();
@@ -176,10 +176,10 @@ public class WalletBankListPopup extends BottomPopupView {
     }
 
     /**
-     * Despite its name, this forwards an unbind request; listener must be non-null here as well.
+     * Forwards an unbind request; listener must be non-null here as well.
      */
-    private void onBankSelected(int i) {
-        this.listener.onUnbind(i);
+    private void unbindCard(int id) {
+        this.listener.onUnbind(id);
         dismiss();
     }
 
