@@ -337,7 +337,7 @@ public class GroupRedPacketFragment extends Fragment{
                 .params(params).build().enqueue(new JsonCallback<SendRedPacket>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                keyBoardUtils.dissmissPop();
+                keyBoardUtils.dismissPop();
                 if (getActivity() != null) {
                     ToastHelper.showToast(getActivity(), "网络连接失败，请稍后重试");
                 }
@@ -353,7 +353,7 @@ public class GroupRedPacketFragment extends Fragment{
                 // returns RESULT_OK with the packet id, words and totalMoney. Note that this is
                 // the per-packet amount when the packet is not random.
                 if (sendRedPacket.getCode() == 0) {
-                    keyBoardUtils.dissmissPop();
+                    keyBoardUtils.dismissPop();
                     Intent intent = new Intent();
                     fillResultIntent(intent);
                     intent.putExtra("redid",  sendRedPacket.getData().getRedid()+"");

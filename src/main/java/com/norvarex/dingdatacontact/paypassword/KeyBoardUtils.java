@@ -60,7 +60,7 @@ public class KeyBoardUtils {
         panel.setVisibility(View.VISIBLE);
     }
 
-    public void dissmissPop() {
+    public void dismissPop() {
         if (panel != null) {
             panel.setVisibility(View.GONE);
         }
@@ -76,7 +76,7 @@ public class KeyBoardUtils {
 
         TextView cancel = addText(layout, activity.getString(R.string.pay_keyboard_cancel), 14, Color.GRAY);
         ((LinearLayout.LayoutParams) cancel.getLayoutParams()).gravity = Gravity.END;
-        cancel.setOnClickListener(v -> dissmissPop());
+        cancel.setOnClickListener(v -> dismissPop());
         addText(layout, activity.getString(R.string.pay_keyboard_title), 16, Color.BLACK);
         nameView = addText(layout, payName, 14, Color.DKGRAY);
         moneyView = addText(layout, payMoney, 28, Color.BLACK);

@@ -117,7 +117,6 @@ public class SecurityActivity extends UI implements SettingsAdapter.SettingsItem
 
     @Override
     public void onItemSwitched(SettingItem item, boolean checked) {
-        item.getType();
         item.setChecked(checked);
     }
 }
