@@ -293,19 +293,19 @@ public class ExploreContentFragment extends Fragment {
 
     /**
      * Home, back and refresh post a TabIndex carrying ACTION_HOME, ACTION_BACK or ACTION_REFRESH
-     * respectively. The values must stay in step with the constants below.
+     * respectively.
      */
     private void onHomeClick(View v) {
-        u682du9368u68f6u9c66u5cd1u4fe6u8ae3u9d25u77deu94e9.賣燢黦镐悭哣囿鈧峘().赹茌躑謞憡萹煛辪髋琵檮(new TabIndex(1));
+        u682du9368u68f6u9c66u5cd1u4fe6u8ae3u9d25u77deu94e9.賣燢黦镐悭哣囿鈧峘().赹茌躑謞憡萹煛辪髋琵檮(new TabIndex(ACTION_HOME));
     }
 
     private void onBackClick(View v) {
-        u682du9368u68f6u9c66u5cd1u4fe6u8ae3u9d25u77deu94e9.賣燢黦镐悭哣囿鈧峘().赹茌躑謞憡萹煛辪髋琵檮(new TabIndex(0));
+        u682du9368u68f6u9c66u5cd1u4fe6u8ae3u9d25u77deu94e9.賣燢黦镐悭哣囿鈧峘().赹茌躑謞憡萹煛辪髋琵檮(new TabIndex(ACTION_BACK));
 
     }
 
     private void onRefreshClick(View v) {
-        u682du9368u68f6u9c66u5cd1u4fe6u8ae3u9d25u77deu94e9.賣燢黦镐悭哣囿鈧峘().赹茌躑謞憡萹煛辪髋琵檮(new TabIndex(2));
+        u682du9368u68f6u9c66u5cd1u4fe6u8ae3u9d25u77deu94e9.賣燢黦镐悭哣囿鈧峘().赹茌躑謞憡萹煛辪髋琵檮(new TabIndex(ACTION_REFRESH));
     }
 
     public static final int ACTION_BACK = 0;

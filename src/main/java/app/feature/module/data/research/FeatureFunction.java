@@ -129,7 +129,7 @@ public class FeatureFunction {
         long ago = (now.getTime() - date.getTime()) / 1000;
         // Returns an empty string when the two client timestamps are no more than three minutes
         // apart, so callers get nothing to show in that case.
-        if(pastTimeStamp != 0 && (current - pastTimeStamp) / 1000 <= 3*60) return "";
+        if(pastTimeStamp != 0 && (current - pastTimeStamp) / 1000 <= 3 * MINUTE_SECONDS) return "";
         // 超多三分钟展示
         try {
             // A date from yesterday shows as month and day only when pastTimeStamp is zero, and
@@ -144,7 +144,7 @@ public class FeatureFunction {
         if (now.before(date)) {
             // A future time within five minutes counts as "just now". Any later future time falls
             // back to a full date.
-            if (Math.abs(ago) < 5 * 60)
+            if (Math.abs(ago) < 5 * MINUTE_SECONDS)
                 return context.getString(R.string.just_now);
             // The year is shown only when it differs from the current year. The time is shown only
             // when pastTimeStamp is non-zero.
