@@ -137,7 +137,7 @@ public class WalletBankListPopup extends BottomPopupView {
      */
     @Override
     public int getMaxHeight() {
-        return (int) (((double) ScreenUtil.getDisplayHeight()) * 0.7d);
+        return (int) (ScreenUtil.getDisplayHeight() * 0.7d);
     }
 
     @Override
