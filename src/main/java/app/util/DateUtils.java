@@ -184,13 +184,13 @@ public class DateUtils {
     }
 
     /**
-     * Parses a "yyyy-MM-dd" date string, despite the parameter name; -1 on failure.
+     * Parses a "yyyy-MM-dd" date string; -1 on failure.
      */
-    public static long parseDateToMillis(String pattern) {
-        return parseToMillis(pattern, "yyyy-MM-dd");
+    public static long parseDateToMillis(String date) {
+        return parseToMillis(date, "yyyy-MM-dd");
     }
 
-    public static long parseDateTimeValue(String pattern) {
-        return parseToMillis(pattern, "yyyy-MM-dd HH:mm:ss");
+    public static long parseDateTimeValue(String dateTime) {
+        return parseToMillis(dateTime, "yyyy-MM-dd HH:mm:ss");
     }
 }
