@@ -6,7 +6,7 @@ import android.transition.Transition
  * Stateless singleton, passable wherever a (Transition) -> Unit callback is expected.
  */
 internal object TransitionCallback3 : (Transition) -> Unit {
-    override fun invoke(p1: Transition) = applyTransition(p1)
+    override fun invoke(transition: Transition) = applyTransition(transition)
 
     private fun applyTransition(transition: Transition) {
         // Leaves the transition unchanged
