@@ -24,7 +24,7 @@ import standin.backend.BackendServer;
 public class AppLauncher {
 
     public static void main(String[] args) {
-        BackendServer server = Jobs.backend();
+        BackendServer server = TestSupport.backend();
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -40,7 +40,7 @@ public class AppLauncher {
         public void launch() throws ClassNotFoundException {
             Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             print(activity);
-            Intent next = Jobs.nextStarted(20000);
+            Intent next = TestSupport.nextStarted(20000);
             if (next == null) {
                 System.out.println("(no screen opened)");
                 return;
@@ -48,13 +48,13 @@ public class AppLauncher {
             Class<? extends Activity> screen =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(screen, next).setup().get();
-            Jobs.settle(3000);
+            TestSupport.settle(3000);
             print(activity);
         }
 
         private static void print(Activity activity) {
             System.out.println("== " + activity.getClass().getSimpleName());
-            System.out.print(Jobs.texts(activity));
+            System.out.print(TestSupport.texts(activity));
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("(last toast) " + ShadowToast.getTextOfLatestToast());
             }

@@ -33,7 +33,7 @@ public class ExploreContentFragmentTest {
 
     @Before
     public void backend() {
-        Jobs.backend();
+        TestSupport.backend();
         Host.setBaseUrl(BACKEND);
         AppConstant.errorUrlList.clear();
     }
@@ -42,7 +42,7 @@ public class ExploreContentFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         out[0] = activity;
         RadioGroup tabs = activity.findViewById(R.id.explore_tab);
-        Jobs.await(() -> tabs.getChildCount() > 0, 8000);
+        TestSupport.await(() -> tabs.getChildCount() > 0, 8000);
         return tabs;
     }
 

@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.norvarex.dingdatacontact.Jobs;
+import com.norvarex.dingdatacontact.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 public class LikeActionHandlerTest {
 
     private static void awaitToast(String text) {
-        Jobs.await(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
+        TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
     }
 
     @Test
     public void likeAndUnlikeAPictureThroughTheKitHandlers() {
-        Jobs.backend();
+        TestSupport.backend();
         Host.setBaseUrl("http://127.0.0.1:18080");
         Context context = RuntimeEnvironment.getApplication();
         String url = "http://127.0.0.1:18080/files/like-" + System.nanoTime() + ".png";

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.rest.Host;
-import com.norvarex.dingdatacontact.Jobs;
+import com.norvarex.dingdatacontact.TestSupport;
 import com.norvarex.dingdatacontact.R;
 import com.norvarex.dingdatacontact.redpacket.GroupRedPacketActivity;
 
@@ -34,7 +34,7 @@ public class GroupRedPacketFragmentTest {
 
     @Before
     public void backend() {
-        Jobs.backend();
+        TestSupport.backend();
         Host.setBaseUrl("http://127.0.0.1:18080");
     }
 
@@ -85,7 +85,7 @@ public class GroupRedPacketFragmentTest {
         assertEquals("塞钱进红包 ¥5.0", text(activity, R.id.group_red_packet_send_btn));
         send.performClick();
         payWith(activity, BackendServer.PAY_PASSWORD);
-        Jobs.await(activity::isFinishing, 8000);
+        TestSupport.await(activity::isFinishing, 8000);
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(result.getStringExtra("redid").isEmpty());
@@ -101,7 +101,7 @@ public class GroupRedPacketFragmentTest {
         type(activity, R.id.group_red_packet_number, "3");
         activity.findViewById(R.id.group_red_packet_send_btn).performClick();
         payWith(activity, BackendServer.PAY_PASSWORD);
-        Jobs.await(activity::isFinishing, 8000);
+        TestSupport.await(activity::isFinishing, 8000);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class GroupRedPacketFragmentTest {
         activity.findViewById(R.id.group_red_packet_send_btn).performClick();
         payWith(activity, BackendServer.PAY_PASSWORD);
         controller.pause().stop().destroy();
-        Jobs.settle(1500);
+        TestSupport.settle(1500);
         Thread.setDefaultUncaughtExceptionHandler(previous);
         assertNull(crash[0]);
     }
@@ -130,10 +130,10 @@ public class GroupRedPacketFragmentTest {
         type(activity, R.id.group_red_packet_number, "1");
         activity.findViewById(R.id.group_red_packet_send_btn).performClick();
         payWith(activity, "000000");
-        Jobs.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        TestSupport.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertFalse(activity.isFinishing());
         payWith(activity, BackendServer.PAY_PASSWORD);
-        Jobs.await(activity::isFinishing, 8000);
+        TestSupport.await(activity::isFinishing, 8000);
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.norvarex.dingdatacontact.Entity.WalletBankBean;
-import com.norvarex.dingdatacontact.Jobs;
+import com.norvarex.dingdatacontact.TestSupport;
 import com.norvarex.dingdatacontact.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class WalletBankListPopupTest {
             }
         };
         popup.show();
-        Jobs.settle(100);
+        TestSupport.settle(100);
         assertTrue(popup.isShown());
         return popup;
     }

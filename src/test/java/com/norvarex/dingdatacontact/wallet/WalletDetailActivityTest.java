@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.netease.nim.uikit.rest.Host;
-import com.norvarex.dingdatacontact.Jobs;
+import com.norvarex.dingdatacontact.TestSupport;
 import com.norvarex.dingdatacontact.R;
 
 import org.junit.Before;
@@ -21,7 +21,7 @@ public class WalletDetailActivityTest {
 
     @Before
     public void backend() {
-        Jobs.backend();
+        TestSupport.backend();
         Host.setBaseUrl("http://127.0.0.1:18080");
     }
 
@@ -33,28 +33,28 @@ public class WalletDetailActivityTest {
     public void sentPacketsShowAsBillsAPageAtATimeAndAPullRefreshesFromTheTop() {
         String last = null;
         for (int i = 1; i <= 21; i++) {
-            last = Jobs.sendPacket(i + "", "1");
+            last = TestSupport.sendPacket(i + "", "1");
         }
         int total = Integer.parseInt(last); // the server numbers every packet it recorded
         WalletDetailActivity activity = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.flow_slv);
-        Jobs.await(() -> activity.dataList.size() == 20, 8000);
+        TestSupport.await(() -> activity.dataList.size() == 20, 8000);
         assertEquals("-21.00", activity.dataList.get(0).money);
         while (!noMore()) {
             int before = activity.dataList.size();
             list.setSelection(before - 1);
-            Jobs.await(() -> activity.dataList.size() > before || noMore(), 8000);
+            TestSupport.await(() -> activity.dataList.size() > before || noMore(), 8000);
         }
         assertEquals(total, activity.dataList.size());
         assertEquals(total, list.getAdapter().getCount());
 
-        Jobs.sendPacket("0.5", "1");
+        TestSupport.sendPacket("0.5", "1");
         list.setSelection(0);
-        Jobs.settle(100);
-        Jobs.touch(list, MotionEvent.ACTION_DOWN, 10, 5);
-        Jobs.touch(list, MotionEvent.ACTION_MOVE, 10, 400);
-        Jobs.touch(list, MotionEvent.ACTION_UP, 10, 400);
-        Jobs.await(() -> "-0.50".equals(activity.dataList.get(0).money), 8000);
+        TestSupport.settle(100);
+        TestSupport.touch(list, MotionEvent.ACTION_DOWN, 10, 5);
+        TestSupport.touch(list, MotionEvent.ACTION_MOVE, 10, 400);
+        TestSupport.touch(list, MotionEvent.ACTION_UP, 10, 400);
+        TestSupport.await(() -> "-0.50".equals(activity.dataList.get(0).money), 8000);
         assertEquals(20, activity.dataList.size());
     }
 
@@ -62,7 +62,7 @@ public class WalletDetailActivityTest {
     public void failedRefreshTellsTheUserAndShowsNoRows() {
         Host.setBaseUrl("http://127.0.0.1:1");
         WalletDetailActivity activity = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
-        Jobs.await(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        TestSupport.await(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertEquals(0, activity.dataList.size());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.norvarex.dingdatacontact.Jobs;
+import com.norvarex.dingdatacontact.TestSupport;
 import com.norvarex.dingdatacontact.R;
 
 import java.io.File;
@@ -37,11 +37,11 @@ public class ResearchImageFragmentTest {
         host.getSupportFragmentManager().呉袙踤().賣燢黦镐悭哣囿鈧峘(R.id.explore_fragment_content,
                 ResearchImageFragment.newInstance(png.getPath())).揚悚礕哲受堛纈候箢捨黗();
         PhotoView photo = host.findViewById(R.id.photoview);
-        Jobs.await(() -> photo.getDrawable() != null, 8000);
+        TestSupport.await(() -> photo.getDrawable() != null, 8000);
         assertEquals(7, photo.getDrawable().getIntrinsicWidth());
         assertEquals(5, photo.getDrawable().getIntrinsicHeight());
         photo.performClick();
-        Jobs.settle(50);
+        TestSupport.settle(50);
         assertTrue(host.isFinishing());
     }
 }

@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.norvarex.dingdatacontact.AppConstant;
-import com.norvarex.dingdatacontact.Jobs;
+import com.norvarex.dingdatacontact.TestSupport;
 import com.norvarex.dingdatacontact.login.LoginActivity;
 
 import java.lang.reflect.Field;
@@ -40,7 +40,7 @@ public class WelcomeActivityTest {
 
     @Before
     public void reset() throws Exception {
-        Jobs.backend();
+        TestSupport.backend();
         Host.setBaseUrl(BACKEND);
         AppConstant.errorUrlList.clear();
         Field firstLaunch = WelcomeActivity.class.getDeclaredField("firstLaunch");
@@ -54,7 +54,7 @@ public class WelcomeActivityTest {
         afterCreate.run();
         controller.start().resume();
         // Well before the 15 s watchdog, which would navigate whatever the line checks did.
-        Intent next = Jobs.nextStarted(8000);
+        Intent next = TestSupport.nextStarted(8000);
         assertNotNull("no screen opened", next);
         return next;
     }
@@ -92,7 +92,7 @@ public class WelcomeActivityTest {
         Intent next = launch(new Intent().putExtra("fcm_payload", "{\"sessionID\":\"bob\",\"sessionType\":\"0\"}"), () -> { });
         IMMessage handed = (IMMessage) next.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
         assertEquals("bob", handed.getSessionId());
-        assertEquals(null, Jobs.nextStarted(1000));
+        assertEquals(null, TestSupport.nextStarted(1000));
     }
 
     @Test

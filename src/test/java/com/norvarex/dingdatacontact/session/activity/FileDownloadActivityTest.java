@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.norvarex.dingdatacontact.Jobs;
+import com.norvarex.dingdatacontact.TestSupport;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class FileDownloadActivityTest {
 
     @Test
     public void downloadPausesResumesThenOpensTheCachedCopyThroughTheFileProvider() {
-        Jobs.backend();
+        TestSupport.backend();
         String name = "report-" + System.nanoTime() + ".pdf";
         File save = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nim/" + name);
         FileAttachment attachment = new FileAttachment(name,
@@ -55,7 +55,7 @@ public class FileDownloadActivityTest {
         assertEquals(R.drawable.nim_icon_download_resume, shadowOf(control.getDrawable()).getCreatedFromResId());
         control.performClick();
         assertEquals(R.drawable.nim_icon_download_pause, shadowOf(control.getDrawable()).getCreatedFromResId());
-        Jobs.await(() -> "打开".equals(button.getText().toString()), 15000);
+        TestSupport.await(() -> "打开".equals(button.getText().toString()), 15000);
         assertEquals(3000000, new File(activity.cacheDir, name).length());
 
         button.performClick();

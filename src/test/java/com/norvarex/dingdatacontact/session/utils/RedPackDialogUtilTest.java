@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.norvarex.dingdatacontact.Jobs;
+import com.norvarex.dingdatacontact.TestSupport;
 import com.norvarex.dingdatacontact.R;
 import com.norvarex.dingdatacontact.redpacket.RedPacketDetail;
 
@@ -36,7 +36,7 @@ public class RedPackDialogUtilTest {
 
     @Before
     public void fromAlice() {
-        Jobs.backend();
+        TestSupport.backend();
         Host.setBaseUrl("http://127.0.0.1:18080");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         NIMClient.init(activity, new LoginInfo("alice", "token", "key"), activity.getCacheDir().getPath());
@@ -56,11 +56,11 @@ public class RedPackDialogUtilTest {
         TextView remind = text(dialog, R.id.red_pack_pop_voice_remind);
         View button = dialog.findViewById(R.id.red_pack_pop_voice_btn);
 
-        Jobs.touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+        TestSupport.touch(button, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(activity.getString(R.string.red_packet_pop_voice_remind_running), remind.getText().toString());
-        Jobs.touch(button, MotionEvent.ACTION_MOVE, -500, 1);
+        TestSupport.touch(button, MotionEvent.ACTION_MOVE, -500, 1);
         assertEquals(activity.getString(R.string.red_packet_pop_voice_remind_move), remind.getText().toString());
-        Jobs.touch(button, MotionEvent.ACTION_UP, -500, 1);
+        TestSupport.touch(button, MotionEvent.ACTION_UP, -500, 1);
         assertEquals(activity.getString(R.string.red_packet_pop_voice_remind_normal), remind.getText().toString());
 
         dialog.findViewById(R.id.red_pack_pop_close).performClick();
@@ -69,12 +69,12 @@ public class RedPackDialogUtilTest {
 
     @Test
     public void finishPopupFetchesTheReceivedAmountAndLinksToTheDetail() {
-        String redid = Jobs.sendPacket("5", "2");
+        String redid = TestSupport.sendPacket("5", "2");
         RedPackDialogUtil util = new RedPackDialogUtil();
         util.showFinishDialog(activity, redid, 1, 1, message);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView money = text(dialog, R.id.red_pack_pop_got_money);
-        Jobs.await(() -> "2.50".equals(money.getText().toString()), 8000);
+        TestSupport.await(() -> "2.50".equals(money.getText().toString()), 8000);
         assertEquals("拼手气红包", text(dialog, R.id.red_pack_pop_finish_type).getText().toString());
         assertEquals(View.GONE, text(dialog, R.id.red_pack_pop_symbol).getVisibility());
         assertEquals(View.GONE, text(dialog, R.id.red_pack_pop_miss_tip).getVisibility());
@@ -98,17 +98,17 @@ public class RedPackDialogUtilTest {
         assertEquals(View.VISIBLE, text(expired, R.id.red_pack_pop_symbol).getVisibility());
         assertEquals("语音红包", text(expired, R.id.red_pack_pop_finish_type).getText().toString());
         expired.dismiss();
-        Jobs.settle(50);
+        TestSupport.settle(50);
 
         util.showFinishDialog(activity, "no-such-packet", 2, 3, message);
         assertEquals("手慢了，红包派完了", text(ShadowDialog.getLatestDialog(), R.id.red_pack_pop_miss_tip).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
-        Jobs.settle(50);
+        TestSupport.settle(50);
 
         util.showFinishDialog(activity, "no-such-packet", 0, 1, message);
         TextView money = text(ShadowDialog.getLatestDialog(), R.id.red_pack_pop_got_money);
         money.setText("");
-        Jobs.await(() -> "--".equals(money.getText().toString()), 8000);
+        TestSupport.await(() -> "--".equals(money.getText().toString()), 8000);
         assertEquals("普通红包", text(ShadowDialog.getLatestDialog(), R.id.red_pack_pop_finish_type).getText().toString());
     }
 }

@@ -29,9 +29,9 @@ import standin.backend.BackendServer;
 /**
  * Test support: the backend stand-in, and waiting on the main looper while real requests answer.
  */
-public final class Jobs {
+public final class TestSupport {
 
-    private Jobs() {
+    private TestSupport() {
     }
 
     public static BackendServer backend() {
